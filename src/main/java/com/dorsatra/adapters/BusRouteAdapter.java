@@ -17,13 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsatra.R;
 import com.dorsatra.activities.HomeActivity;
+import com.dorsatra.fragments.Bus_Timing_Fragment;
 import com.dorsatra.models.Category;
 
 import java.util.ArrayList;
 
 /**
  * Binds each Category to a route card. Tapping a card stores that route's title as the chosen
- * destination.
+ * destination and opens its timings.
  */
 public class BusRouteAdapter extends RecyclerView.Adapter<BusRouteAdapter.MyHolder> {
 
@@ -92,6 +93,7 @@ public class BusRouteAdapter extends RecyclerView.Adapter<BusRouteAdapter.MyHold
                         // The same destination is also kept in args, which loadFragment hands to
                         // the next fragment.
                         args.putString("destination",destination);
+                        loadFragment(new Bus_Timing_Fragment());
                     }
                 }
             });
