@@ -24,8 +24,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** What the host (Robolectric) does for a user: the network, the launch, taps, waiting for requests. */
 public final class Host {
@@ -50,6 +53,14 @@ public final class Host {
 
     public static void online() {
         network("WIFI", ConnectivityManager.TYPE_WIFI, true);
+    }
+
+    /** Sets the default time zone so that the device's local time is half past this hour. */
+    public static void clockAt(int hour) {
+        long day = 24 * 3_600_000L;
+        long now = Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis() % day;
+        long offset = Math.floorMod(hour * 3_600_000L + 1_800_000L - now, day);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "Test"));
     }
 
     /** Starts the activity that the manifest names for the launcher, as a device would. */
@@ -84,15 +95,17 @@ public final class Host {
         settle(activity);
     }
 
+    /** The view showing this text, one that takes taps itself first (a label, not a header). */
     private static View find(Activity activity, String text, boolean onScreen) {
         List<TextView> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts, onScreen);
+        View found = null;
         for (TextView shown : texts) {
-            if (shown.getText().toString().equals(text)) {
-                return shown;
+            if (shown.getText().toString().equals(text) && (found == null || shown.isClickable())) {
+                found = shown;
             }
         }
-        return null;
+        return found;
     }
 
     /**
