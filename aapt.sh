@@ -1,8 +1,7 @@
 #!/bin/bash
 # Run by Maven in generate-sources: unpacks the AARs that copy-dependencies put in target/aar
-# (and target/aar-test),
-# puts their classes on the classpath, and has Debian's aapt make R (for the app and every AAR's
-# package) and the resource table that Robolectric reads.
+# (and target/aar-test), puts their classes on the classpath, and has Debian's aapt make R (for
+# the app and every AAR's package) and the resource table that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")"
 T=$PWD/target

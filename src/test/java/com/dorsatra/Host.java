@@ -119,8 +119,7 @@ public final class Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (!loading(activity.getWindow().getDecorView())) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                View root = activity.getWindow().getDecorView();
-                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+                frame(activity);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 return;
             }
@@ -131,6 +130,14 @@ public final class Host {
                 return;
             }
         } while (System.nanoTime() < end);
+    }
+
+    /** Draws the screen as a display would, into a bitmap it returns. */
+    public static Bitmap frame(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private static boolean loading(View view) {

@@ -132,7 +132,8 @@ public class TimeTabsTest {
     /** The card texts the data file gives for a route's hour. */
     private static List<String> expectedCards(String route, int hour) throws Exception {
         List<String> cards = new ArrayList<>();
-        for (String line : Files.readAllLines(DATA).subList(1, Files.readAllLines(DATA).size())) {
+        List<String> lines = Files.readAllLines(DATA);
+        for (String line : lines.subList(1, lines.size())) {
             String[] v = line.split(",");
             if (v[1].equals(route) && Integer.parseInt(v[4]) == hour) {
                 int end = Integer.parseInt(v[6]);
