@@ -75,10 +75,18 @@ public final class Host {
     }
 
     /**
-     * Taps the view on screen that shows this text (or its nearest clickable parent), after
-     * scrolling it into view as a user would (tabs), then settles.
+     * Presses the view on screen that shows this text, then settles.
      */
     public static void tap(Activity activity, String text) {
+        press(activity, text);
+        settle(activity);
+    }
+
+    /**
+     * Taps the view on screen that shows this text (or its nearest clickable parent), after
+     * scrolling it into view as a user would (tabs), and returns before any reply comes back.
+     */
+    public static void press(Activity activity, String text) {
         View view = find(activity, text, true);
         if (view == null && (view = find(activity, text, false)) != null) {
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
@@ -92,7 +100,6 @@ public final class Host {
             view = (View) view.getParent();
         }
         view.performClick();
-        settle(activity);
     }
 
     /** The view showing this text, one that takes taps itself first (a label, not a header). */

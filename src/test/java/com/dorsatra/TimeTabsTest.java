@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.dorsatra.fragments.Afternoon_Buses_Fragment;
 import com.dorsatra.fragments.Bus_Timing_Fragment;
 import com.dorsatra.fragments.Early_Morning_Buses_Fragment;
@@ -38,7 +40,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.TimeZone;
 
 import stubs.BusDataServer;
@@ -221,7 +225,7 @@ public class TimeTabsTest {
     @Test
     public void labelWithoutDestinationUsesTheSavedRoute() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("sp_destination", "Stadium").commit();
+                .putString("sp_destination", "Old Town").commit();
         AppCompatActivity activity = (AppCompatActivity) Host.launch();
         Bus_Timing_Fragment timings = new Bus_Timing_Fragment();
         timings.setArguments(new Bundle());
@@ -230,7 +234,8 @@ public class TimeTabsTest {
         for (Tab tab : TABS) {
             Host.tap(activity, tab.title);
             Host.tap(activity, label(tab.firstHour + 2));
-            assertEquals(tab.title, expectedCards("Stadium", tab.firstHour + 2), shownCards(activity, tab));
+            assertEquals(tab.title, 1, expectedCards("Old Town", tab.firstHour + 2).size());
+            assertEquals(tab.title, expectedCards("Old Town", tab.firstHour + 2), shownCards(activity, tab));
         }
     }
 
@@ -246,6 +251,71 @@ public class TimeTabsTest {
             assertEquals("0", text(activity, tab.count));
             assertEquals(tab.noBuses, ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** At this height the list lays out two of an hour's three cards, so a scroll binds the third. */
+    @Test
+    @Config(qualifiers = "w360dp-h630dp")
+    public void scrollingWhileTheNextHourLoadsShowsThatHour() throws Exception {
+        Activity activity = Host.launch();
+        Host.tap(activity, "Airport");
+        for (Tab tab : TABS) {
+            Host.tap(activity, tab.title);
+            Host.tap(activity, label(tab.firstHour));
+            int toasts = ShadowToast.shownToastCount();
+            Host.press(activity, label(tab.firstHour + 1));
+            ((RecyclerView) activity.findViewById(tab.list)).scrollBy(0, 400);
+            Host.settle(activity);
+            assertShowsHour(activity, tab, "Airport", tab.firstHour + 1, toasts);
+        }
+    }
+
+    @Test
+    public void secondTapBeforeTheReplyShowsOnlyItsHour() throws Exception {
+        Activity activity = Host.launch();
+        Host.tap(activity, "Harbour");
+        for (Tab tab : TABS) {
+            Host.tap(activity, tab.title);
+            int toasts = ShadowToast.shownToastCount();
+            Host.press(activity, label(tab.firstHour + 1));
+            Host.tap(activity, label(tab.firstHour + 2));
+            assertShowsHour(activity, tab, "Harbour", tab.firstHour + 2, toasts);
+        }
+    }
+
+    /** Volley's dispatcher threads now running. */
+    private static Set<Thread> dispatchers() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher) {
+                threads.add(thread);
+            }
+        }
+        return threads;
+    }
+
+    @Test
+    public void hourLabelsReuseTheTabsRequestQueueAndBackStopsIt() throws Exception {
+        Set<Thread> before = dispatchers();
+        Activity activity = Host.launch();
+        Host.tap(activity, "Stadium");
+        for (Tab tab : TABS) {
+            Host.tap(activity, tab.title);
+            Host.tap(activity, label(tab.firstHour));
+            Set<Thread> running = dispatchers();
+            for (int hour = tab.firstHour + 1; hour < tab.firstHour + 4; hour++) {
+                Host.tap(activity, label(hour));
+            }
+            assertEquals(tab.title, running, dispatchers());
+        }
+        activity.onBackPressed();
+        Host.settle(activity);
+        for (Thread thread : dispatchers()) {
+            if (!before.contains(thread)) {
+                thread.join(5000);
+            }
+        }
+        assertEquals(before, dispatchers());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -115,7 +116,7 @@ public class Afternoon_Buses_Fragment extends Fragment {
         // tapped.
         c_Time = getArguments().getString("time");
         // This may be null or empty. Only the click handlers fall back to the saved preference, so
-        // the first load concatenates it into the URL as it stands.
+        // the first load puts it into the URL, encoded, without that fallback.
         destination = getArguments().getString("destination");
 
         recyclerView = view.findViewById(R.id.recyclerView_bus_afternoon);
@@ -145,9 +146,8 @@ public class Afternoon_Buses_Fragment extends Fragment {
         // so each response replaces the shown buses rather than appending to them.
         listOfdataAdapter = new ArrayList<BusTiming>();
 
-        // When offline here, nothing is requested and neither the offline text nor a toast is
-        // shown. The inner branches report offline only if connectivity drops between the two
-        // checks.
+        // When offline here, nothing is requested and the else at the end shows the offline text.
+        // The inner branches report offline only if connectivity drops between the two checks.
         if (AppUtils.isOnline(mContext)) {
             // Each slot sends the 24-hour start hour as text, e.g. "13" gives "1:00 PM - 2:00 PM"
             // and a URL ending "13&&destination=" followed by the destination.
@@ -161,7 +161,7 @@ public class Afternoon_Buses_Fragment extends Fragment {
                     // buses.
                     listOfdataAdapter.clear();
                     start_hour = c_Time;
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 } else {
                     mProgressBar.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class Afternoon_Buses_Fragment extends Fragment {
                     txt_offline.setVisibility(View.GONE);
                     listOfdataAdapter.clear();
                     start_hour = c_Time;
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 } else {
                     mProgressBar.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class Afternoon_Buses_Fragment extends Fragment {
                     txt_offline.setVisibility(View.GONE);
                     listOfdataAdapter.clear();
                     start_hour = c_Time;
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 } else {
                     mProgressBar.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class Afternoon_Buses_Fragment extends Fragment {
                     txt_offline.setVisibility(View.GONE);
                     listOfdataAdapter.clear();
                     start_hour = c_Time;
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 } else {
                     mProgressBar.setVisibility(View.GONE);
@@ -214,6 +214,9 @@ public class Afternoon_Buses_Fragment extends Fragment {
                     Toast.makeText(mContext, "Need Internet Access..!", Toast.LENGTH_SHORT).show();
                 }
             }
+        } else {
+            mProgressBar.setVisibility(View.GONE);
+            txt_offline.setVisibility(View.VISIBLE);
         }
 
         // The list's own size does not change with its content, so a fixed size skips relayout on
@@ -243,7 +246,7 @@ public class Afternoon_Buses_Fragment extends Fragment {
                         sp_destination = sp.getString("sp_destination", null);
                         destination = sp_destination;
                     }
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 } else {
                     mProgressBar.setVisibility(View.GONE);
@@ -269,7 +272,7 @@ public class Afternoon_Buses_Fragment extends Fragment {
                         sp_destination = sp.getString("sp_destination", null);
                         destination = sp_destination;
                     }
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 } else {
                     mProgressBar.setVisibility(View.GONE);
@@ -295,7 +298,7 @@ public class Afternoon_Buses_Fragment extends Fragment {
                         sp_destination = sp.getString("sp_destination", null);
                         destination = sp_destination;
                     }
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 } else {
                     mProgressBar.setVisibility(View.GONE);
@@ -321,7 +324,7 @@ public class Afternoon_Buses_Fragment extends Fragment {
                         sp_destination = sp.getString("sp_destination", null);
                         destination = sp_destination;
                     }
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 } else {
                     mProgressBar.setVisibility(View.GONE);
@@ -335,9 +338,18 @@ public class Afternoon_Buses_Fragment extends Fragment {
 
     /**
      * Sends one GET for the current DATA_URL. Volley delivers both callbacks on the main thread,
-     * so they may touch views directly. A new RequestQueue is built on every call.
+     * so they may touch views directly. One RequestQueue, built on the first call, serves every
+     * call until onDestroy stops it. The previous request is cancelled, so only the latest answer
+     * fills the list.
      */
     public void BUS_LIST() {
+        if (RequestOfJSonArray != null) {
+            RequestOfJSonArray.cancel();
+        }
+        // The caller has just cleared listOfdataAdapter, which the shown adapter still holds.
+        if (recyclerViewadapter != null) {
+            recyclerViewadapter.notifyDataSetChanged();
+        }
         RequestOfJSonArray = new JsonArrayRequest(DATA_URL, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -352,7 +364,9 @@ public class Afternoon_Buses_Fragment extends Fragment {
                 txt_count.setText("0");
             }
         });
-        requestQueue = Volley.newRequestQueue(mContext);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mContext);
+        }
         requestQueue.add(RequestOfJSonArray);
     }
 
@@ -738,6 +752,14 @@ public class Afternoon_Buses_Fragment extends Fragment {
         // Shows the same count as the toast, which includes objects that failed to parse.
         txt_count.setText(Integer.toString(count));
         mProgressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override

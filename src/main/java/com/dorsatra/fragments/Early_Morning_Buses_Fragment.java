@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -133,7 +134,7 @@ public class Early_Morning_Buses_Fragment extends Fragment {
         mProgressBar.setClickable(false);
 
         // The first load happens only when online and when "time" is "4", "5", "6" or "7". Any
-        // other value leaves the list empty until a slot is tapped.
+        // other value leaves the list empty until a slot is tapped; offline shows the offline text.
         if (AppUtils.isOnline(mContext)){
         if (c_Time.equals("4")){
             txt_time.setText("4:00 AM - 5:00 AM");
@@ -147,7 +148,7 @@ public class Early_Morning_Buses_Fragment extends Fragment {
                 start_hour = c_Time;
                 // Example: with "time" "5" and destination "X", the query ends in
                 // "5&&destination=X" after the base URL.
-                DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                 BUS_LIST();
             }else {
                 mProgressBar.setVisibility(View.GONE);
@@ -163,7 +164,7 @@ public class Early_Morning_Buses_Fragment extends Fragment {
                 txt_offline.setVisibility(View.GONE);
                 listOfdataAdapter.clear();
                 start_hour = c_Time;
-                DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                 BUS_LIST();
             }else {
                 mProgressBar.setVisibility(View.GONE);
@@ -179,7 +180,7 @@ public class Early_Morning_Buses_Fragment extends Fragment {
                     txt_offline.setVisibility(View.GONE);
                     listOfdataAdapter.clear();
                     start_hour = c_Time;
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 }else {
                     mProgressBar.setVisibility(View.GONE);
@@ -195,7 +196,7 @@ public class Early_Morning_Buses_Fragment extends Fragment {
                     txt_offline.setVisibility(View.GONE);
                     listOfdataAdapter.clear();
                     start_hour = c_Time;
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 }else {
                     mProgressBar.setVisibility(View.GONE);
@@ -204,6 +205,9 @@ public class Early_Morning_Buses_Fragment extends Fragment {
                    }
 
             }
+        }else {
+            mProgressBar.setVisibility(View.GONE);
+            txt_offline.setVisibility(View.VISIBLE);
         }
 
         // Set after BUS_LIST was queued; the response comes back later on the main thread, so the
@@ -233,7 +237,7 @@ public class Early_Morning_Buses_Fragment extends Fragment {
                         // The fallback is written back to the field, so later taps reuse it
                         // without reading preferences again.
                         sp_destination = preferences.getString("sp_destination", null);destination = sp_destination;}
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 }else {
                     mProgressBar.setVisibility(View.GONE);
@@ -258,7 +262,7 @@ public class Early_Morning_Buses_Fragment extends Fragment {
                     if (destination==null||destination.equals("")){
                         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
                         sp_destination = preferences.getString("sp_destination", null);destination = sp_destination;}
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 }else {
                     mProgressBar.setVisibility(View.GONE);
@@ -283,7 +287,7 @@ public class Early_Morning_Buses_Fragment extends Fragment {
                     if (destination==null||destination.equals("")){
                         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
                         sp_destination = preferences.getString("sp_destination", null);destination = sp_destination;}
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 }else {
                     mProgressBar.setVisibility(View.GONE);
@@ -307,7 +311,7 @@ public class Early_Morning_Buses_Fragment extends Fragment {
                     if (destination==null||destination.equals("")){
                         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
                         sp_destination = preferences.getString("sp_destination", null);destination = sp_destination;}
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 }else {
                     mProgressBar.setVisibility(View.GONE);
@@ -324,10 +328,18 @@ public class Early_Morning_Buses_Fragment extends Fragment {
 
     /**
      * Sends one GET for DATA_URL. On success the array is parsed into the list; on any Volley
-     * error the spinner hides, the error text shows and the count reads 0.
+     * error the spinner hides, the error text shows and the count reads 0. The previous request is
+     * cancelled first, so only the latest answer fills the list.
      */
     public  void BUS_LIST(){
 
+        if(RequestOfJSonArray != null){
+            RequestOfJSonArray.cancel();
+        }
+        // The caller has just cleared listOfdataAdapter, which the shown adapter still holds.
+        if(recyclerViewadapter != null){
+            recyclerViewadapter.notifyDataSetChanged();
+        }
         RequestOfJSonArray = new JsonArrayRequest(DATA_URL,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -347,8 +359,10 @@ public class Early_Morning_Buses_Fragment extends Fragment {
                     }
                 });
 
-        // A new request queue is built on every call rather than reused.
-        requestQueue = Volley.newRequestQueue(mContext);
+        // The request queue is built on the first call and reused; onDestroy stops it.
+        if(requestQueue == null){
+            requestQueue = Volley.newRequestQueue(mContext);
+        }
         requestQueue.add(RequestOfJSonArray);
     }
 
@@ -635,6 +649,14 @@ public class Early_Morning_Buses_Fragment extends Fragment {
         Toast.makeText(mActivity, count +" Bus Found..", Toast.LENGTH_SHORT).show();
         txt_count.setText(Integer.toString(count));
         mProgressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(requestQueue != null){
+            requestQueue.stop();
+        }
     }
 
     @Override

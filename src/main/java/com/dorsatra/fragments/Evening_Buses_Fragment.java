@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -164,8 +165,8 @@ public class Evening_Buses_Fragment extends Fragment{
 
         listOfdataAdapter = new ArrayList<BusTiming>();
 
-        // Only "16", "17", "18" and "19" start a load. Any other value, or no network at this
-        // point, leaves the list empty and none of the status views changed.
+        // Only "16", "17", "18" and "19" start a load. Any other value leaves the list empty and
+        // none of the status views changed; no network at this point shows the offline text.
         if(AppUtils.isOnline(mContext)){
 
             if(c_Time.equals("16")){
@@ -183,9 +184,8 @@ public class Evening_Buses_Fragment extends Fragment{
                     // same list. Without the clear, rows from an earlier hour would stay.
                     listOfdataAdapter.clear();
                     start_hour = c_Time;
-                    // The hour and destination are appended as they stand, without encoding. A
-                    // destination with spaces or '&' goes into the query string unchanged.
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL +start_hour+"&&destination="+destination;
+                    // The destination is URL-encoded, so spaces or '&' in it stay part of its value.
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL +start_hour+"&&destination="+Uri.encode(destination);
                     BUS_LIST();
                 }else{
                     mProgressBar.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class Evening_Buses_Fragment extends Fragment{
 
                     listOfdataAdapter.clear();
                     start_hour = c_Time;
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL +start_hour+"&&destination="+destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL +start_hour+"&&destination="+Uri.encode(destination);
                     BUS_LIST();
                 }else{
                     mProgressBar.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class Evening_Buses_Fragment extends Fragment{
 
                     listOfdataAdapter.clear();
                     start_hour = c_Time;
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL +start_hour+"&&destination="+destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL +start_hour+"&&destination="+Uri.encode(destination);
                     BUS_LIST();
                 }else{
                     mProgressBar.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class Evening_Buses_Fragment extends Fragment{
 
                     listOfdataAdapter.clear();
                     start_hour = c_Time;
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL +start_hour+"&&destination="+destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL +start_hour+"&&destination="+Uri.encode(destination);
                     BUS_LIST();
                 }else{
                     mProgressBar.setVisibility(View.GONE);
@@ -250,6 +250,9 @@ public class Evening_Buses_Fragment extends Fragment{
 
             }
 
+        }else{
+            mProgressBar.setVisibility(View.GONE);
+            txt_offline.setVisibility(View.VISIBLE);
         }
 
         // The layout manager is set after BUS_LIST has already been queued. This works because
@@ -286,7 +289,7 @@ public class Evening_Buses_Fragment extends Fragment{
                         destination = sp_destination;
                     }
 
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL +start_hour+"&&destination="+destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL +start_hour+"&&destination="+Uri.encode(destination);
                     BUS_LIST();
                 }else{
                     mProgressBar.setVisibility(View.GONE);
@@ -316,7 +319,7 @@ public class Evening_Buses_Fragment extends Fragment{
                         destination = sp_destination;
                     }
 
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL +start_hour+"&&destination="+destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL +start_hour+"&&destination="+Uri.encode(destination);
                     BUS_LIST();
                 }else{
                     mProgressBar.setVisibility(View.GONE);
@@ -346,7 +349,7 @@ public class Evening_Buses_Fragment extends Fragment{
                         destination = sp_destination;
                     }
 
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL +start_hour+"&&destination="+destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL +start_hour+"&&destination="+Uri.encode(destination);
                     BUS_LIST();
                 }else{
                     mProgressBar.setVisibility(View.GONE);
@@ -376,7 +379,7 @@ public class Evening_Buses_Fragment extends Fragment{
                         destination = sp_destination;
                     }
 
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL +start_hour+"&&destination="+destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL +start_hour+"&&destination="+Uri.encode(destination);
                     BUS_LIST();
                 }else{
                     mProgressBar.setVisibility(View.GONE);
@@ -395,6 +398,15 @@ public class Evening_Buses_Fragment extends Fragment{
      */
     public void BUS_LIST() {
 
+        // Only the latest request may fill the list: the one before it is cancelled.
+        if(RequestOfJSonArray!=null){
+            RequestOfJSonArray.cancel();
+        }
+        // The caller has just cleared listOfdataAdapter, which the shown adapter still holds.
+        if(recyclerViewadapter!=null){
+            recyclerViewadapter.notifyDataSetChanged();
+        }
+
         RequestOfJSonArray = new JsonArrayRequest(DATA_URL, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray array) {
@@ -406,8 +418,8 @@ public class Evening_Buses_Fragment extends Fragment{
 
                 mProgressBar.setVisibility(View.GONE);
 
-                // On failure the list keeps what it showed before, because listOfdataAdapter was
-                // already cleared and no new adapter is set.
+                // On failure the list stays empty: listOfdataAdapter was cleared before the
+                // request and no new adapter is set.
                 Toast.makeText(mActivity,"No Buses found..!", Toast.LENGTH_SHORT).show();
 
                 txt_error.setVisibility(View.VISIBLE);
@@ -415,9 +427,10 @@ public class Evening_Buses_Fragment extends Fragment{
 
             }
         });
-        // A new queue is created on every call, so taps in quick succession can have several
-        // requests in flight. Whichever answers last fills the list.
-        requestQueue = Volley.newRequestQueue(mContext);
+        // One queue, created on the first call, serves every call until onDestroy stops it.
+        if(requestQueue==null){
+            requestQueue = Volley.newRequestQueue(mContext);
+        }
         requestQueue.add(RequestOfJSonArray);
     }
 
@@ -989,6 +1002,14 @@ public class Evening_Buses_Fragment extends Fragment{
         // The spinner is hidden only after the adapter is set. txt_error is not shown on success,
         // even when the array is empty.
         mProgressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(requestQueue!=null){
+            requestQueue.stop();
+        }
     }
 
     /**

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -160,8 +161,8 @@ public class Mid_Night_Buses_Fragment extends Fragment{
                 txt_time.setText("12:00 AM - 1:00 AM");
 
                 // This repeats the connectivity check of the enclosing block. When the outer check
-                // fails, none of these branches run, so no offline text or toast is shown on first
-                // load.
+                // fails, none of these branches run; the else of the outer check shows the offline
+                // text on first load.
                 if (AppUtils.isOnline(mContext))
                 {// Yes, Internet Connection is Available.
                     // The progress bar is shown and any earlier error or offline text is hidden
@@ -177,10 +178,10 @@ public class Mid_Night_Buses_Fragment extends Fragment{
 
                     start_hour = c_Time;
 
-                    // The query is built by appending the hour and destination directly to the
-                    // base URL, with "&&destination=" between them. For example, hour "1" and
+                    // The query is built by appending the hour and the URL-encoded destination to
+                    // the base URL, with "&&destination=" between them. For example, hour "1" and
                     // destination "X" give BUSTIMING_TIME_URL + "1&&destination=X".
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
 
                     BUS_LIST();
                 }
@@ -204,7 +205,7 @@ public class Mid_Night_Buses_Fragment extends Fragment{
                         listOfdataAdapter.clear();
                         start_hour =c_Time;
 
-                        DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                        DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
 
                         BUS_LIST();
                     }
@@ -226,7 +227,7 @@ public class Mid_Night_Buses_Fragment extends Fragment{
 
                     start_hour = c_Time;
 
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 }
                 else
@@ -247,7 +248,7 @@ public class Mid_Night_Buses_Fragment extends Fragment{
 
                     start_hour = c_Time;
 
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 }
                 else
@@ -257,6 +258,11 @@ public class Mid_Night_Buses_Fragment extends Fragment{
                     Toast.makeText(mContext, "Need Internet Access..!", Toast.LENGTH_SHORT).show();
                 }
             }
+        }
+        else
+        {// No, Internet Connection is NOT Available.
+            mProgressBar.setVisibility(View.GONE);
+            txt_offline.setVisibility(View.VISIBLE);
         }
 
         // The layout manager is attached after the first request has been queued. That is possible
@@ -297,7 +303,7 @@ public class Mid_Night_Buses_Fragment extends Fragment{
                         destination=sp_destination;
                     }
 
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 }
                 else
@@ -332,7 +338,7 @@ public class Mid_Night_Buses_Fragment extends Fragment{
                         destination=sp_destination;
                     }
 
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 }
                 else
@@ -366,7 +372,7 @@ public class Mid_Night_Buses_Fragment extends Fragment{
                         destination=sp_destination;
                     }
 
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 }
                 else
@@ -400,7 +406,7 @@ public class Mid_Night_Buses_Fragment extends Fragment{
                         destination=sp_destination;
                     }
 
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 }
                 else
@@ -418,9 +424,17 @@ public class Mid_Night_Buses_Fragment extends Fragment{
     /**
      * Sends a GET for the JSON array at DATA_URL. DATA_URL is read when the request is built, so
      * callers must assign it first. On success the rows are parsed and shown; on any Volley error
-     * the count is set to 0 and the error text is shown.
+     * the count is set to 0 and the error text is shown. The previous request is cancelled first,
+     * so only the latest answer fills the list.
      */
     public void BUS_LIST(){
+        if (RequestOfJSonArray != null) {
+            RequestOfJSonArray.cancel();
+        }
+        // The caller has just cleared listOfdataAdapter, which the shown adapter still holds.
+        if (recyclerViewadapter != null) {
+            recyclerViewadapter.notifyDataSetChanged();
+        }
         RequestOfJSonArray = new JsonArrayRequest( DATA_URL,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -434,8 +448,8 @@ public class Mid_Night_Buses_Fragment extends Fragment{
                         mProgressBar.setVisibility(View.GONE);
 
                         // Any failure, including timeouts and server errors, is reported as "No
-                        // Buses found". The list is not replaced here, so the view keeps whatever
-                        // adapter it already had.
+                        // Buses found". The list is not replaced here, so the view keeps the
+                        // adapter it already had, over the list the caller cleared.
                         Toast.makeText(mActivity, "No Buses found..!", Toast.LENGTH_SHORT).show();
                         txt_error.setVisibility(View.VISIBLE);
                         txt_count.setText("0");
@@ -443,8 +457,11 @@ public class Mid_Night_Buses_Fragment extends Fragment{
                     }
                 });
 
-        // A new request queue is created on every call rather than shared between calls.
-        requestQueue = Volley.newRequestQueue(mContext);
+        // One request queue, created on the first call, is shared between calls; onDestroy
+        // stops it.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mContext);
+        }
 
         requestQueue.add(RequestOfJSonArray);
     }
@@ -854,6 +871,14 @@ public class Mid_Night_Buses_Fragment extends Fragment{
         txt_count.setText(Integer.toString(count));
 
         mProgressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -111,8 +112,8 @@ public class Morning_Buses_Fragment extends Fragment {
         listOfdataAdapter = new ArrayList<BusTiming>(); //items shown by the adapter
 
         // The offline check is repeated inside each branch, so the inner else only runs if
-        // connectivity drops between the two checks; when offline at this outer check nothing is
-        // shown at all.
+        // connectivity drops between the two checks; when offline at this outer check, its own
+        // else shows the offline text.
         if (AppUtils.isOnline(mContext)) {
             // Only start hours "8" through "11" load data here; any other "time" argument leaves
             // the list empty and the header text unchanged.
@@ -130,7 +131,7 @@ public class Morning_Buses_Fragment extends Fragment {
                     listOfdataAdapter.clear();
                     start_hour = c_Time;
                     //Source URL where the data are fetched in jSon format
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
 
                 } else {
@@ -152,7 +153,7 @@ public class Morning_Buses_Fragment extends Fragment {
                     listOfdataAdapter.clear();
                     start_hour = c_Time;
                     //Source URL where the data are fetched in jSon format
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
 
                 } else {
@@ -174,7 +175,7 @@ public class Morning_Buses_Fragment extends Fragment {
                     listOfdataAdapter.clear();
                     start_hour = c_Time;
                     //Source URL where the data are fetched in jSon format
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
 
                 } else {
@@ -196,7 +197,7 @@ public class Morning_Buses_Fragment extends Fragment {
                     listOfdataAdapter.clear();
                     start_hour = c_Time;
                     //Source URL where the data are fetched in jSon format
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
 
                 } else {
@@ -206,6 +207,10 @@ public class Morning_Buses_Fragment extends Fragment {
                     Toast.makeText(mContext, "Need Internet Access..!", Toast.LENGTH_SHORT).show();
                 }
             }
+        } else {
+
+            mProgressBar.setVisibility(View.GONE);
+            txt_offline.setVisibility(View.VISIBLE);
         }
 
         // The layout manager is set after the request is queued; this works because Volley
@@ -237,7 +242,7 @@ public class Morning_Buses_Fragment extends Fragment {
                         destination = sp_destination;
                     }
                     //Source URL where the data are fetched in jSon format
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
 
                 } else {
@@ -270,7 +275,7 @@ public class Morning_Buses_Fragment extends Fragment {
                         destination = sp_destination;
                     }
                     //Source URL where the data are fetched in jSon format
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
 
                 } else {
@@ -303,7 +308,7 @@ public class Morning_Buses_Fragment extends Fragment {
                         destination = sp_destination;
                     }
                     //Source URL where the data are fetched in jSon format
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
 
                 } else {
@@ -336,7 +341,7 @@ public class Morning_Buses_Fragment extends Fragment {
                         destination = sp_destination;
                     }
                     //Source URL where the data are fetched in jSon format
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
 
                 } else {
@@ -353,8 +358,15 @@ public class Morning_Buses_Fragment extends Fragment {
     // Call Volley JsonArrayRequest class to request JOSN array.
     public void BUS_LIST() {
         // The request and listeners work on fields shared with the click handlers, so a later
-        // click overwrites DATA_URL, and a response from an earlier request that arrives late can
-        // still redraw the list.
+        // click overwrites DATA_URL. The earlier request is cancelled, so a response from it that
+        // arrives late never reaches the list.
+        if (RequestOfJSonArray != null) {
+            RequestOfJSonArray.cancel();
+        }
+        // The caller has just cleared listOfdataAdapter, which the shown adapter still holds.
+        if (recyclerViewadapter != null) {
+            recyclerViewadapter.notifyDataSetChanged();
+        }
         RequestOfJSonArray = new JsonArrayRequest(DATA_URL,
                 //If server treated the JsonArrayRequest(RequestOfJSonArray) and succeeded to response, then go ParseJSonResponse() -> recyclerViewadapter
                 new Response.Listener<JSONArray>() {
@@ -373,8 +385,10 @@ public class Morning_Buses_Fragment extends Fragment {
                 txt_count.setText("0");
             }
         });
-        // A new request queue is created on every call, not shared across requests.
-        requestQueue = Volley.newRequestQueue(mContext);
+        // One request queue, made on the first call, serves every request; onDestroy stops it.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mContext);
+        }
         // Adding Volley JsonArrayRequest object into requestQueue.
         requestQueue.add(RequestOfJSonArray);
     }
@@ -928,6 +942,14 @@ public class Morning_Buses_Fragment extends Fragment {
         txt_count.setText(Integer.toString(count));
 
         mProgressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override

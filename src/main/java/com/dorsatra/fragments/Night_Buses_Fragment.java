@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -158,8 +159,8 @@ public class Night_Buses_Fragment extends Fragment {
         mProgressBar = view.findViewById(R.id.progress_bus_night);
         mProgressBar.setClickable(false);
 
-        // An automatic load happens only for the hours "20" to "23". Any other value, or being
-        // offline here, leaves the list empty and shows no offline message until a slot is tapped.
+        // An automatic load happens only for the hours "20" to "23". Any other value leaves the
+        // list empty; being offline here shows the offline message from the else at the end.
         // The inner isOnline checks repeat the outer one, so their else branches run only if
         // connectivity changes in between.
         if (AppUtils.isOnline(mContext)) {
@@ -175,7 +176,7 @@ public class Night_Buses_Fragment extends Fragment {
                     start_hour = c_Time;
                     // Example: start_hour "20" and destination "X" give BUSTIMING_TIME_URL +
                     // "20&&destination=X". The base URL must end where the hour value belongs.
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
 
                 } else {
@@ -191,7 +192,7 @@ public class Night_Buses_Fragment extends Fragment {
                     txt_offline.setVisibility(View.GONE);
                     listOfdataAdapter.clear();
                     start_hour = c_Time;
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 } else {
                     mProgressBar.setVisibility(View.GONE);
@@ -206,7 +207,7 @@ public class Night_Buses_Fragment extends Fragment {
                     txt_offline.setVisibility(View.GONE);
                     listOfdataAdapter.clear();
                     start_hour = c_Time;
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 } else {
                     mProgressBar.setVisibility(View.GONE);
@@ -222,7 +223,7 @@ public class Night_Buses_Fragment extends Fragment {
                     txt_offline.setVisibility(View.GONE);
                     listOfdataAdapter.clear();
                     start_hour = c_Time;
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 } else {
                     mProgressBar.setVisibility(View.GONE);
@@ -230,6 +231,9 @@ public class Night_Buses_Fragment extends Fragment {
                     Toast.makeText(mContext, "Need Internet Access..!", Toast.LENGTH_SHORT).show();
                 }
             }
+        } else {
+            mProgressBar.setVisibility(View.GONE);
+            txt_offline.setVisibility(View.VISIBLE);
         }
 
 
@@ -261,7 +265,7 @@ public class Night_Buses_Fragment extends Fragment {
                         sp_destination = settings.getString("sp_destination", null);
                         destination = sp_destination;
                     }
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 } else {
                     mProgressBar.setVisibility(View.GONE);
@@ -287,7 +291,7 @@ public class Night_Buses_Fragment extends Fragment {
                         sp_destination = settings.getString("sp_destination", null);
                         destination = sp_destination;
                     }
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 } else {
                     mProgressBar.setVisibility(View.GONE);
@@ -313,7 +317,7 @@ public class Night_Buses_Fragment extends Fragment {
                         sp_destination = settings.getString("sp_destination", null);
                         destination = sp_destination;
                     }
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 } else {
                     mProgressBar.setVisibility(View.GONE);
@@ -339,7 +343,7 @@ public class Night_Buses_Fragment extends Fragment {
                         sp_destination = settings.getString("sp_destination", null);
                         destination = sp_destination;
                     }
-                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + destination;
+                    DATA_URL = WebEndPoints.BUSTIMING_TIME_URL + start_hour + "&&destination=" + Uri.encode(destination);
                     BUS_LIST();
                 } else {
                     mProgressBar.setVisibility(View.GONE);
@@ -353,11 +357,19 @@ public class Night_Buses_Fragment extends Fragment {
     }
 
     /**
-     * Sends one GET for DATA_URL. A new RequestQueue is created on every call. On success, the
-     * whole array goes to ParseJSonResponse. On any error, the count becomes 0 and the error text
-     * shows. The list and adapter are left as they were.
+     * Sends one GET for DATA_URL, after cancelling the previous request so that only the latest
+     * answer fills the list. One RequestQueue, created on the first call, serves every call until
+     * onDestroy stops it. On success, the whole array goes to ParseJSonResponse. On any error, the
+     * count becomes 0 and the error text shows, over the list the caller cleared.
      */
     public void BUS_LIST() {
+        if (RequestOfJSonArray != null) {
+            RequestOfJSonArray.cancel();
+        }
+        // The caller has just cleared listOfdataAdapter, which the shown adapter still holds.
+        if (recyclerViewadapter != null) {
+            recyclerViewadapter.notifyDataSetChanged();
+        }
         RequestOfJSonArray = new JsonArrayRequest
                 (DATA_URL,
                         new Response.Listener<JSONArray>() {
@@ -379,7 +391,9 @@ public class Night_Buses_Fragment extends Fragment {
                             }
                         });
 
-        requestQueue = Volley.newRequestQueue(mContext);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mContext);
+        }
         requestQueue.add(RequestOfJSonArray);
     }
 
@@ -811,6 +825,14 @@ public class Night_Buses_Fragment extends Fragment {
         Toast.makeText(mActivity, count + " Bus Found..", Toast.LENGTH_SHORT).show();
         txt_count.setText(Integer.toString(count));
         mProgressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override
