@@ -30,7 +30,7 @@ public class HomeActivity extends AppCompatActivity {
             categories.add(category);
         }
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView_busroutes);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView_busroutes);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new BusRouteAdapter(this, categories));
     }

@@ -68,9 +68,9 @@ public class BusRouteAdapter extends RecyclerView.Adapter<BusRouteAdapter.MyHold
         public MyHolder(@NonNull View itemView) {
             super(itemView);
 
-            Category_Title = (TextView) itemView.findViewById(R.id.txt_routename);
-            Category_Image = (ImageView) itemView.findViewById(R.id.img_busimage);
-            Category_Cardview = (CardView) itemView.findViewById(R.id.busroute_cardview);
+            Category_Title = itemView.findViewById(R.id.txt_routename);
+            Category_Image = itemView.findViewById(R.id.img_busimage);
+            Category_Cardview = itemView.findViewById(R.id.busroute_cardview);
 
 
             //Click event: remember the selected route as the destination

@@ -105,16 +105,16 @@ public class BusTimingAdapter extends RecyclerView.Adapter<BusTimingAdapter.View
 
             super(itemView);
 
-            txt_Source = (TextView)itemView.findViewById(R.id.txt_source) ;
-            txt_Destination = (TextView)itemView.findViewById(R.id.txt_destination) ;
-            txt_Via = (TextView)itemView.findViewById(R.id.txt_via) ;
-            txt_Start_Hour = (TextView)itemView.findViewById(R.id.txt_start_hour) ;
-            txt_Start_Min = (TextView)itemView.findViewById(R.id.txt_start_min) ;
-            txt_Start_AMPM = (TextView)itemView.findViewById(R.id.txt_start_ampm) ;
-            txt_End_Hour = (TextView)itemView.findViewById(R.id.txt_end_hour) ;
-            txt_End_Min = (TextView)itemView.findViewById(R.id.txt_end_min) ;
-            txt_End_AMPM = (TextView)itemView.findViewById(R.id.txt_end_ampm) ;
-            txt_Route = (TextView)itemView.findViewById(R.id.txt_route) ;
+            txt_Source = itemView.findViewById(R.id.txt_source) ;
+            txt_Destination = itemView.findViewById(R.id.txt_destination) ;
+            txt_Via = itemView.findViewById(R.id.txt_via) ;
+            txt_Start_Hour = itemView.findViewById(R.id.txt_start_hour) ;
+            txt_Start_Min = itemView.findViewById(R.id.txt_start_min) ;
+            txt_Start_AMPM = itemView.findViewById(R.id.txt_start_ampm) ;
+            txt_End_Hour = itemView.findViewById(R.id.txt_end_hour) ;
+            txt_End_Min = itemView.findViewById(R.id.txt_end_min) ;
+            txt_End_AMPM = itemView.findViewById(R.id.txt_end_ampm) ;
+            txt_Route = itemView.findViewById(R.id.txt_route) ;
 
 
         }

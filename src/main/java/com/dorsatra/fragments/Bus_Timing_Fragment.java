@@ -57,7 +57,7 @@ public class Bus_Timing_Fragment extends Fragment {
 
         final SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
 
-        mViewPager = (ViewPager) view.findViewById(R.id.container_bustiming);
+        mViewPager = view.findViewById(R.id.container_bustiming);
 
         // The adapter must be set before setCurrentItem. The start tab follows the hour: 0–3 opens
         // Mid Night (4), 4–7 Early Morning (5), 8–11 Morning (0), 12–15 Afternoon (1), 16–19
@@ -146,7 +146,7 @@ public class Bus_Timing_Fragment extends Fragment {
             mViewPager.setCurrentItem(3);
         }
 
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabs_bustiming);
+        TabLayout tabLayout = view.findViewById(R.id.tabs_bustiming);
         // setupWithViewPager builds the tabs from getPageTitle and keeps the selected tab in step
         // with the pager. Tab order is therefore page order.
         tabLayout.setupWithViewPager(mViewPager);

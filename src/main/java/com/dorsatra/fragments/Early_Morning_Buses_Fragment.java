@@ -121,16 +121,16 @@ public class Early_Morning_Buses_Fragment extends Fragment {
         Array_Route = new ArrayList<>();
         listOfdataAdapter = new ArrayList<>();
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_bus_earlymorning);
-        txt_offline = (TextView) view.findViewById(R.id.txt_offline_bus_em);
-        txt_error = (TextView) view.findViewById(R.id.txt_error_bus_em);
-        txt_time = (TextView) view.findViewById(R.id.txt_time_bus_em);
-        txt_time1 = (TextView) view.findViewById(R.id.txt_bus_em1);
-        txt_time2 = (TextView) view.findViewById(R.id.txt_bus_em2);
-        txt_time3 = (TextView) view.findViewById(R.id.txt_bus_em3);
-        txt_time4 = (TextView) view.findViewById(R.id.txt_bus_em4);
-        txt_count = (TextView) view.findViewById(R.id.txt_count_em);
-        mProgressBar = (ProgressBar) view.findViewById(R.id.progress_bus_em);
+        recyclerView = view.findViewById(R.id.recyclerView_bus_earlymorning);
+        txt_offline = view.findViewById(R.id.txt_offline_bus_em);
+        txt_error = view.findViewById(R.id.txt_error_bus_em);
+        txt_time = view.findViewById(R.id.txt_time_bus_em);
+        txt_time1 = view.findViewById(R.id.txt_bus_em1);
+        txt_time2 = view.findViewById(R.id.txt_bus_em2);
+        txt_time3 = view.findViewById(R.id.txt_bus_em3);
+        txt_time4 = view.findViewById(R.id.txt_bus_em4);
+        txt_count = view.findViewById(R.id.txt_count_em);
+        mProgressBar = view.findViewById(R.id.progress_bus_em);
         mProgressBar.setClickable(false);
 
         // The first load happens only when online and when "time" is "4", "5", "6" or "7". Any

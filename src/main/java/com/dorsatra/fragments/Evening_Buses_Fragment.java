@@ -136,19 +136,19 @@ public class Evening_Buses_Fragment extends Fragment{
         c_Time = getArguments().getString("time");
         destination = getArguments().getString("destination");
 
-        recyclerView = (RecyclerView)view.findViewById(R.id.recyclerView_bus_evening);
-        txt_offline = (TextView)view.findViewById(R.id.txt_offline_bus_even);
-        txt_error = (TextView)view.findViewById(R.id.txt_error_bus_even);
+        recyclerView = view.findViewById(R.id.recyclerView_bus_evening);
+        txt_offline = view.findViewById(R.id.txt_offline_bus_even);
+        txt_error = view.findViewById(R.id.txt_error_bus_even);
 
-        txt_time = (TextView)view.findViewById(R.id.txt_time_bus_even);
-        txt_time1 = (TextView)view.findViewById(R.id.txt_bus_even1);
-        txt_time2 = (TextView)view.findViewById(R.id.txt_bus_even2);
-        txt_time3 = (TextView)view.findViewById(R.id.txt_bus_even3);
-        txt_time4 = (TextView)view.findViewById(R.id.txt_bus_even4);
+        txt_time = view.findViewById(R.id.txt_time_bus_even);
+        txt_time1 = view.findViewById(R.id.txt_bus_even1);
+        txt_time2 = view.findViewById(R.id.txt_bus_even2);
+        txt_time3 = view.findViewById(R.id.txt_bus_even3);
+        txt_time4 = view.findViewById(R.id.txt_bus_even4);
 
 
-        txt_count = (TextView)view.findViewById(R.id.txt_count_even);
-        mProgressBar = (ProgressBar)view.findViewById(R.id.progress_bus_even);
+        txt_count = view.findViewById(R.id.txt_count_even);
+        mProgressBar = view.findViewById(R.id.progress_bus_even);
 
         mProgressBar.setClickable(false);
 

@@ -129,22 +129,22 @@ public class Mid_Night_Buses_Fragment extends Fragment{
 
         listOfdataAdapter = new ArrayList<>();
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_bus_midnight);
+        recyclerView = view.findViewById(R.id.recyclerView_bus_midnight);
 
-        txt_offline = (TextView) view.findViewById(R.id.txt_offline_bus_mn);
-        txt_error = (TextView) view.findViewById(R.id.txt_error_bus_mn);
+        txt_offline = view.findViewById(R.id.txt_offline_bus_mn);
+        txt_error = view.findViewById(R.id.txt_error_bus_mn);
 
-        txt_time = (TextView) view.findViewById(R.id.txt_time_bus_mn);
+        txt_time = view.findViewById(R.id.txt_time_bus_mn);
 
-        txt_time1 = (TextView) view.findViewById(R.id.txt_bus_mn1);
-        txt_time2 = (TextView) view.findViewById(R.id.txt_bus_mn2);
-        txt_time3 = (TextView) view.findViewById(R.id.txt_bus_mn3);
-        txt_time4 = (TextView) view.findViewById(R.id.txt_bus_mn4);
+        txt_time1 = view.findViewById(R.id.txt_bus_mn1);
+        txt_time2 = view.findViewById(R.id.txt_bus_mn2);
+        txt_time3 = view.findViewById(R.id.txt_bus_mn3);
+        txt_time4 = view.findViewById(R.id.txt_bus_mn4);
 
-        txt_count=(TextView)view.findViewById(R.id.txt_count_mn);
+        txt_count=view.findViewById(R.id.txt_count_mn);
 
         // Assign Progress Bar To ProgressBar Object.
-        mProgressBar = (ProgressBar) view.findViewById(R.id.progress_bus_mn);
+        mProgressBar = view.findViewById(R.id.progress_bus_mn);
         // The progress bar is made non-clickable so that taps on it do not count as clicks while a
         // request is running.
         mProgressBar.setClickable(false);
