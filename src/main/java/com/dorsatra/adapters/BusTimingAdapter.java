@@ -42,9 +42,7 @@ public class BusTimingAdapter extends RecyclerView.Adapter<BusTimingAdapter.View
         // attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_bustiming, parent, false);
 
-        BusTimingAdapter.ViewHolder viewHolder = new BusTimingAdapter.ViewHolder(view);
-
-        return viewHolder;
+        return new BusTimingAdapter.ViewHolder(view);
     }
 
     /**

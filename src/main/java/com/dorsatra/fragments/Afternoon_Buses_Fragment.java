@@ -110,7 +110,6 @@ public class Afternoon_Buses_Fragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_bus_afternoon, container, false);
         mContext = getActivity();
-        Bundle bundle = new Bundle();
         // This requires arguments carrying a non-null "time", or equals() below throws. Only "12"
         // to "15" start a load; any other value leaves the list empty until a slot label is
         // tapped.

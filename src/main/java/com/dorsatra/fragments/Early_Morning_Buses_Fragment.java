@@ -102,7 +102,6 @@ public class Early_Morning_Buses_Fragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_bus_earlymorning, container, false);
         mContext = getActivity();
 
-        Bundle mBundle = new Bundle();
         // getArguments() must be non-null and carry a non-null "time", or equals() below throws.
         // "destination" may be missing; it then goes into the URL as "null".
         c_Time = getArguments().getString("time");

@@ -130,7 +130,6 @@ public class Evening_Buses_Fragment extends Fragment{
         view = inflater.inflate(R.layout.fragment_bus_evening,container,false);
 
         mContext = getActivity();
-        Bundle mArgs = new Bundle();
         // Requires arguments with a non-null "time". A missing bundle or key throws here, or at
         // the equals calls below.
         c_Time = getArguments().getString("time");
@@ -458,8 +457,7 @@ public class Evening_Buses_Fragment extends Fragment{
                 GetDataAdapter2.setDestination(json.getString(Destination));
 
                 // Both via keys must be present. Two values such as "A" and "B" become "A, B".
-                String via = json.getString(Via_1)+", "+json.getString(Via_2);
-                GetDataAdapter2.setVia(via);
+                GetDataAdapter2.setVia(json.getString(Via_1)+", "+json.getString(Via_2));
                 GetDataAdapter2.setRoute(json.getString(Route));
 
                 String string_start_Hr1 = json.getString(Start_Hour);

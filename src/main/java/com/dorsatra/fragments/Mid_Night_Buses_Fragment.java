@@ -109,8 +109,6 @@ public class Mid_Night_Buses_Fragment extends Fragment{
         // below use it.
         mContext = getActivity();
 
-        Bundle bundle = new Bundle();
-
         // The fragment expects arguments carrying "time" and "destination". The time string
         // chooses which night hour is loaded first.
         c_Time = getArguments().getString("time");

@@ -81,7 +81,6 @@ public class Morning_Buses_Fragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_bus_morning, container, false);
         // mContext is reset to the activity here, overriding the value from onCreate.
         mContext = getActivity();
-        Bundle bundle = new Bundle();
         // getArguments() must be non-null and hold "time", otherwise c_Time.equals below throws.
         c_Time = getArguments().getString("time");
         destination = getArguments().getString("destination");

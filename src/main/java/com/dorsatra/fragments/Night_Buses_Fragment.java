@@ -122,13 +122,9 @@ public class Night_Buses_Fragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // A local view shadows the field and is also stored in it. Click listeners receive their
-        // own view parameter instead.
-        View view = inflater.inflate(R.layout.fragment_bus_night, container, false);
-        this.view = view;
+        view = inflater.inflate(R.layout.fragment_bus_night, container, false);
         mContext = getActivity();
 
-        Bundle bundle = new Bundle();
         // The arguments must contain "time", or c_Time is null and the equals calls below throw.
         // The "destination" argument may be null. The initial load then builds a URL containing
         // the text "null", because this path has no preference fallback.
