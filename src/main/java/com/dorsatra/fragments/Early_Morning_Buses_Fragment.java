@@ -371,18 +371,18 @@ public class Early_Morning_Buses_Fragment extends Fragment {
         // The shown count is the raw array length, including objects that failed to parse.
         count =array.length();
         for(int i = 0; i<array.length(); i++) {
-            BusTiming GetDataAdapter2 = new BusTiming();
+            BusTiming busTiming = new BusTiming();
             // If any getString throws, the catch logs it and the object is still added below with
             // only the fields set before the failure.
             JSONObject json = null;
             try {
                 json = array.getJSONObject(i);
 
-                GetDataAdapter2.setSource(json.getString(Source));
-                GetDataAdapter2.setDestination(json.getString(Destination));
+                busTiming.setSource(json.getString(Source));
+                busTiming.setDestination(json.getString(Destination));
                 // Via is both stops joined by a comma, e.g. "A" and "B" give "A, B".
-                GetDataAdapter2.setVia((json.getString(Via_1)) +", "+ (json.getString(Via_2)));
-                GetDataAdapter2.setRoute(json.getString(Route)) ;
+                busTiming.setVia((json.getString(Via_1)) +", "+ (json.getString(Via_2)));
+                busTiming.setRoute(json.getString(Route)) ;
 
                 // This local shadows the field of the same name; the field keeps the slot hour
                 // used in the URL.
@@ -399,38 +399,38 @@ public class Early_Morning_Buses_Fragment extends Fragment {
                     // Midnight: "0" becomes "12" with " AM".
                     if(start_hour.matches("0")){
                         start_hour="12";
-                        GetDataAdapter2.setStart_Hour(start_hour);Array_Start_Hour.add(start_hour);GetDataAdapter2.setStart_AMPM(" AM");Array_Start_AMPM.add(" AM");
+                        busTiming.setStart_Hour(start_hour);Array_Start_Hour.add(start_hour);busTiming.setStart_AMPM(" AM");Array_Start_AMPM.add(" AM");
                     }else
                         if(start_hour.matches("1")){
                         start_hour="01";
-                        GetDataAdapter2.setStart_Hour(start_hour);Array_Start_Hour.add(start_hour);GetDataAdapter2.setStart_AMPM(" AM");Array_Start_AMPM.add(" AM");
+                        busTiming.setStart_Hour(start_hour);Array_Start_Hour.add(start_hour);busTiming.setStart_AMPM(" AM");Array_Start_AMPM.add(" AM");
                     }else if(start_hour.matches("2")){
                         start_hour="02";
-                        GetDataAdapter2.setStart_Hour(start_hour);Array_Start_Hour.add(start_hour);GetDataAdapter2.setStart_AMPM(" AM");Array_Start_AMPM.add(" AM");
+                        busTiming.setStart_Hour(start_hour);Array_Start_Hour.add(start_hour);busTiming.setStart_AMPM(" AM");Array_Start_AMPM.add(" AM");
                     }else if(start_hour.matches("3")){
                         start_hour="03";
-                        GetDataAdapter2.setStart_Hour(start_hour);Array_Start_Hour.add(start_hour);GetDataAdapter2.setStart_AMPM(" AM");Array_Start_AMPM.add(" AM");
+                        busTiming.setStart_Hour(start_hour);Array_Start_Hour.add(start_hour);busTiming.setStart_AMPM(" AM");Array_Start_AMPM.add(" AM");
                     }else if(start_hour.matches("4")){
                         start_hour="04";
-                        GetDataAdapter2.setStart_Hour(start_hour);Array_Start_Hour.add(start_hour);GetDataAdapter2.setStart_AMPM(" AM");Array_Start_AMPM.add(" AM");
+                        busTiming.setStart_Hour(start_hour);Array_Start_Hour.add(start_hour);busTiming.setStart_AMPM(" AM");Array_Start_AMPM.add(" AM");
                     }else if(start_hour.matches("5")){
                         start_hour="05";
-                        GetDataAdapter2.setStart_Hour(start_hour);Array_Start_Hour.add(start_hour);GetDataAdapter2.setStart_AMPM(" AM");Array_Start_AMPM.add(" AM");
+                        busTiming.setStart_Hour(start_hour);Array_Start_Hour.add(start_hour);busTiming.setStart_AMPM(" AM");Array_Start_AMPM.add(" AM");
                     }else if(start_hour.matches("6")){
                         start_hour="06";
-                        GetDataAdapter2.setStart_Hour(start_hour);Array_Start_Hour.add(start_hour);GetDataAdapter2.setStart_AMPM(" AM");Array_Start_AMPM.add(" AM");
+                        busTiming.setStart_Hour(start_hour);Array_Start_Hour.add(start_hour);busTiming.setStart_AMPM(" AM");Array_Start_AMPM.add(" AM");
                     }else if(start_hour.matches("7")){
                         start_hour="07";
-                        GetDataAdapter2.setStart_Hour(start_hour);Array_Start_Hour.add(start_hour);GetDataAdapter2.setStart_AMPM(" AM");Array_Start_AMPM.add(" AM");
+                        busTiming.setStart_Hour(start_hour);Array_Start_Hour.add(start_hour);busTiming.setStart_AMPM(" AM");Array_Start_AMPM.add(" AM");
                     }else if(start_hour.matches("8")){
                         start_hour="08";
-                        GetDataAdapter2.setStart_Hour(start_hour);Array_Start_Hour.add(start_hour);GetDataAdapter2.setStart_AMPM(" AM");Array_Start_AMPM.add(" AM");
+                        busTiming.setStart_Hour(start_hour);Array_Start_Hour.add(start_hour);busTiming.setStart_AMPM(" AM");Array_Start_AMPM.add(" AM");
                     }else if(start_hour.matches("9")){
                         start_hour="09";
-                        GetDataAdapter2.setStart_Hour(start_hour);Array_Start_Hour.add(start_hour);GetDataAdapter2.setStart_AMPM(" AM");Array_Start_AMPM.add(" AM");
+                        busTiming.setStart_Hour(start_hour);Array_Start_Hour.add(start_hour);busTiming.setStart_AMPM(" AM");Array_Start_AMPM.add(" AM");
                     }else {
                         start_hour = json.getString(Start_Hour) ;
-                        GetDataAdapter2.setStart_Hour(json.getString(Start_Hour));Array_Start_Hour.add(json.getString(Start_Hour));GetDataAdapter2.setStart_AMPM(" AM");Array_Start_AMPM.add(" AM");
+                        busTiming.setStart_Hour(json.getString(Start_Hour));Array_Start_Hour.add(json.getString(Start_Hour));busTiming.setStart_AMPM(" AM");Array_Start_AMPM.add(" AM");
                     }
                 }else if (start_hour.matches("12") || start_hour.matches("13") || start_hour.matches("14") ||
                         start_hour.matches("15") || start_hour.matches("16") || start_hour.matches("17") || start_hour.matches("18") ||
@@ -438,33 +438,33 @@ public class Early_Morning_Buses_Fragment extends Fragment {
                         start_hour.matches("23") ){
                     // Noon: "12" stays "12" but is marked " PM".
                     if(start_hour.matches("12")){
-                        start_hour=" PM";GetDataAdapter2.setStart_Hour("12");Array_Start_Hour.add("12");GetDataAdapter2.setStart_AMPM(" PM");Array_Start_AMPM.add(" PM");
+                        start_hour=" PM";busTiming.setStart_Hour("12");Array_Start_Hour.add("12");busTiming.setStart_AMPM(" PM");Array_Start_AMPM.add(" PM");
                     }else if(start_hour.matches("13")){
                         // Afternoon hours drop 12: "13" shows as "01 PM", "23" as "11 PM". The
                         // local is set to " PM" but the displayed hour comes from the literal.
-                        start_hour=" PM"; GetDataAdapter2.setStart_Hour("01");Array_Start_Hour.add("01");GetDataAdapter2.setStart_AMPM(" PM");Array_Start_AMPM.add(" PM");
+                        start_hour=" PM"; busTiming.setStart_Hour("01");Array_Start_Hour.add("01");busTiming.setStart_AMPM(" PM");Array_Start_AMPM.add(" PM");
                     }else if(start_hour.matches("14")){
-                        start_hour=" PM"; GetDataAdapter2.setStart_Hour("02");Array_Start_Hour.add("02");GetDataAdapter2.setStart_AMPM(" PM");Array_Start_AMPM.add(" PM");
+                        start_hour=" PM"; busTiming.setStart_Hour("02");Array_Start_Hour.add("02");busTiming.setStart_AMPM(" PM");Array_Start_AMPM.add(" PM");
                     }else if(start_hour.matches("15")){
-                        start_hour=" PM"; GetDataAdapter2.setStart_Hour("03");Array_Start_Hour.add("03");GetDataAdapter2.setStart_AMPM(" PM");Array_Start_AMPM.add(" PM");
+                        start_hour=" PM"; busTiming.setStart_Hour("03");Array_Start_Hour.add("03");busTiming.setStart_AMPM(" PM");Array_Start_AMPM.add(" PM");
                     }else if(start_hour.matches("16")){
-                        start_hour=" PM"; GetDataAdapter2.setStart_Hour("04");Array_Start_Hour.add("04");GetDataAdapter2.setStart_AMPM(" PM");Array_Start_AMPM.add(" PM");
+                        start_hour=" PM"; busTiming.setStart_Hour("04");Array_Start_Hour.add("04");busTiming.setStart_AMPM(" PM");Array_Start_AMPM.add(" PM");
                     }else if(start_hour.matches("17")){
-                        start_hour=" PM"; GetDataAdapter2.setStart_Hour("05");Array_Start_Hour.add("05");GetDataAdapter2.setStart_AMPM(" PM");Array_Start_AMPM.add(" PM");
+                        start_hour=" PM"; busTiming.setStart_Hour("05");Array_Start_Hour.add("05");busTiming.setStart_AMPM(" PM");Array_Start_AMPM.add(" PM");
                     }else if(start_hour.matches("18")){
-                        start_hour=" PM"; GetDataAdapter2.setStart_Hour("06");Array_Start_Hour.add("06");GetDataAdapter2.setStart_AMPM(" PM");Array_Start_AMPM.add(" PM");
+                        start_hour=" PM"; busTiming.setStart_Hour("06");Array_Start_Hour.add("06");busTiming.setStart_AMPM(" PM");Array_Start_AMPM.add(" PM");
                     }else if(start_hour.matches("19")){
-                        start_hour=" PM"; GetDataAdapter2.setStart_Hour("07");Array_Start_Hour.add("07");GetDataAdapter2.setStart_AMPM(" PM");Array_Start_AMPM.add(" PM");
+                        start_hour=" PM"; busTiming.setStart_Hour("07");Array_Start_Hour.add("07");busTiming.setStart_AMPM(" PM");Array_Start_AMPM.add(" PM");
                     }else if(start_hour.matches("20")){
-                        start_hour=" PM"; GetDataAdapter2.setStart_Hour("08");Array_Start_Hour.add("08");GetDataAdapter2.setStart_AMPM(" PM");Array_Start_AMPM.add(" PM");
+                        start_hour=" PM"; busTiming.setStart_Hour("08");Array_Start_Hour.add("08");busTiming.setStart_AMPM(" PM");Array_Start_AMPM.add(" PM");
                     }else if(start_hour.matches("21")){
-                        start_hour=" PM"; GetDataAdapter2.setStart_Hour("09");Array_Start_Hour.add("09");GetDataAdapter2.setStart_AMPM(" PM");Array_Start_AMPM.add(" PM");
+                        start_hour=" PM"; busTiming.setStart_Hour("09");Array_Start_Hour.add("09");busTiming.setStart_AMPM(" PM");Array_Start_AMPM.add(" PM");
                     }else if(start_hour.matches("22")){
-                        start_hour=" PM"; GetDataAdapter2.setStart_Hour("10");Array_Start_Hour.add("10");GetDataAdapter2.setStart_AMPM(" PM");Array_Start_AMPM.add(" PM");
+                        start_hour=" PM"; busTiming.setStart_Hour("10");Array_Start_Hour.add("10");busTiming.setStart_AMPM(" PM");Array_Start_AMPM.add(" PM");
                     }else if(start_hour.matches("23")){
                         // A value above 23 matches neither group, so start hour and AM/PM stay
                         // unset on this item.
-                        start_hour=" PM"; GetDataAdapter2.setStart_Hour("11");Array_Start_Hour.add("11");GetDataAdapter2.setStart_AMPM(" PM");Array_Start_AMPM.add(" PM");
+                        start_hour=" PM"; busTiming.setStart_Hour("11");Array_Start_Hour.add("11");busTiming.setStart_AMPM(" PM");Array_Start_AMPM.add(" PM");
                     }
                 }
 
@@ -474,41 +474,41 @@ public class Early_Morning_Buses_Fragment extends Fragment {
                         start_min.matches("8") || start_min.matches("9") || start_min.matches("0")) {
                     if(start_min.matches("0")){
                         start_min="00";
-                        GetDataAdapter2.setStart_Min(start_min);Array_Start_Min.add(start_min);
+                        busTiming.setStart_Min(start_min);Array_Start_Min.add(start_min);
                     }else
                         if(start_min.matches("1")){
                             start_min="01";
-                            GetDataAdapter2.setStart_Min(start_min);Array_Start_Min.add(start_min);
+                            busTiming.setStart_Min(start_min);Array_Start_Min.add(start_min);
                         }else if(start_min.matches("2")){
                             start_min="02";
-                            GetDataAdapter2.setStart_Min(start_min);Array_Start_Min.add(start_min);
+                            busTiming.setStart_Min(start_min);Array_Start_Min.add(start_min);
                         }else if(start_min.matches("3")){
                             start_min="03";
-                            GetDataAdapter2.setStart_Min(start_min);Array_Start_Min.add(start_min);
+                            busTiming.setStart_Min(start_min);Array_Start_Min.add(start_min);
                         }else if(start_min.matches("4")){
                             start_min="04";
-                            GetDataAdapter2.setStart_Min(start_min);Array_Start_Min.add(start_min);
+                            busTiming.setStart_Min(start_min);Array_Start_Min.add(start_min);
                         }else if(start_min.matches("5")){
                             start_min="05";
-                            GetDataAdapter2.setStart_Min(start_min);Array_Start_Min.add(start_min);
+                            busTiming.setStart_Min(start_min);Array_Start_Min.add(start_min);
                         }else if(start_min.matches("6")){
                             start_min="06";
-                            GetDataAdapter2.setStart_Min(start_min);Array_Start_Min.add(start_min);
+                            busTiming.setStart_Min(start_min);Array_Start_Min.add(start_min);
                         }else if(start_min.matches("7")){
                             start_min="07";
-                            GetDataAdapter2.setStart_Min(start_min);Array_Start_Min.add(start_min);
+                            busTiming.setStart_Min(start_min);Array_Start_Min.add(start_min);
                         }else if(start_min.matches("8")){
                             start_min="08";
-                            GetDataAdapter2.setStart_Min(start_min);Array_Start_Min.add(start_min);
+                            busTiming.setStart_Min(start_min);Array_Start_Min.add(start_min);
                         }else if(start_min.matches("9")){
                             start_min="09";
-                            GetDataAdapter2.setStart_Min(start_min);Array_Start_Min.add(start_min);
+                            busTiming.setStart_Min(start_min);Array_Start_Min.add(start_min);
                         }
                 } else {
 
                     // Two-digit minutes, and any other text, pass through unchanged.
                     start_min = json.getString(Start_Min) ;
-                    GetDataAdapter2.setStart_Min(json.getString(Start_Min));Array_Start_Min.add(json.getString(Start_Min));
+                    busTiming.setStart_Min(json.getString(Start_Min));Array_Start_Min.add(json.getString(Start_Min));
                 }
 
                 // End hour follows the same rules as start hour: "0" becomes "12 AM", "10" and
@@ -518,80 +518,80 @@ public class Early_Morning_Buses_Fragment extends Fragment {
                         end_hour.matches("8") || end_hour.matches("9") || end_hour.matches("10") || end_hour.matches("11") ||
                         end_hour.matches("0")){
                     if(end_hour.matches("0")){
-                        end_hour="12";GetDataAdapter2.setEnd_Hour(end_hour);Array_End_Hour.add(end_hour);
-                        GetDataAdapter2.setEnd_AMPM(" AM");Array_End_AMPM.add(" AM");
+                        end_hour="12";busTiming.setEnd_Hour(end_hour);Array_End_Hour.add(end_hour);
+                        busTiming.setEnd_AMPM(" AM");Array_End_AMPM.add(" AM");
                     }else if(end_hour.matches("1")){
-                        end_hour="01"; GetDataAdapter2.setEnd_Hour(end_hour);Array_End_Hour.add(end_hour);
-                        GetDataAdapter2.setEnd_AMPM(" AM");Array_End_AMPM.add(" AM");
+                        end_hour="01"; busTiming.setEnd_Hour(end_hour);Array_End_Hour.add(end_hour);
+                        busTiming.setEnd_AMPM(" AM");Array_End_AMPM.add(" AM");
                     }else if(end_hour.matches("2")){
-                        end_hour="02";GetDataAdapter2.setEnd_Hour(end_hour);Array_End_Hour.add(end_hour);
-                        GetDataAdapter2.setEnd_AMPM(" AM");Array_End_AMPM.add(" AM");
+                        end_hour="02";busTiming.setEnd_Hour(end_hour);Array_End_Hour.add(end_hour);
+                        busTiming.setEnd_AMPM(" AM");Array_End_AMPM.add(" AM");
                     }else if(end_hour.matches("3")){
-                        end_hour="03";GetDataAdapter2.setEnd_Hour(end_hour);Array_End_Hour.add(end_hour);
-                        GetDataAdapter2.setEnd_AMPM(" AM");Array_End_AMPM.add(" AM");
+                        end_hour="03";busTiming.setEnd_Hour(end_hour);Array_End_Hour.add(end_hour);
+                        busTiming.setEnd_AMPM(" AM");Array_End_AMPM.add(" AM");
                     }else if(end_hour.matches("4")){
-                        end_hour="04";GetDataAdapter2.setEnd_Hour(end_hour);Array_End_Hour.add(end_hour);
-                        GetDataAdapter2.setEnd_AMPM(" AM");Array_End_AMPM.add(" AM");
+                        end_hour="04";busTiming.setEnd_Hour(end_hour);Array_End_Hour.add(end_hour);
+                        busTiming.setEnd_AMPM(" AM");Array_End_AMPM.add(" AM");
                     }else if(end_hour.matches("5")){
-                        end_hour="05";GetDataAdapter2.setEnd_Hour(end_hour);Array_End_Hour.add(end_hour);
-                        GetDataAdapter2.setEnd_AMPM(" AM");Array_End_AMPM.add(" AM");
+                        end_hour="05";busTiming.setEnd_Hour(end_hour);Array_End_Hour.add(end_hour);
+                        busTiming.setEnd_AMPM(" AM");Array_End_AMPM.add(" AM");
                     }else if(end_hour.matches("6")){
-                        end_hour="06";GetDataAdapter2.setEnd_Hour(end_hour);Array_End_Hour.add(end_hour);
-                        GetDataAdapter2.setEnd_AMPM(" AM");Array_End_AMPM.add(" AM");
+                        end_hour="06";busTiming.setEnd_Hour(end_hour);Array_End_Hour.add(end_hour);
+                        busTiming.setEnd_AMPM(" AM");Array_End_AMPM.add(" AM");
                     }else if(end_hour.matches("7")){
-                        end_hour="07";GetDataAdapter2.setEnd_Hour(end_hour);Array_End_Hour.add(end_hour);
-                        GetDataAdapter2.setEnd_AMPM(" AM");Array_End_AMPM.add(" AM");
+                        end_hour="07";busTiming.setEnd_Hour(end_hour);Array_End_Hour.add(end_hour);
+                        busTiming.setEnd_AMPM(" AM");Array_End_AMPM.add(" AM");
                     }else if(end_hour.matches("8")){
-                        end_hour="08";GetDataAdapter2.setEnd_Hour(end_hour);Array_End_Hour.add(end_hour);
-                        GetDataAdapter2.setEnd_AMPM(" AM");Array_End_AMPM.add(" AM");
+                        end_hour="08";busTiming.setEnd_Hour(end_hour);Array_End_Hour.add(end_hour);
+                        busTiming.setEnd_AMPM(" AM");Array_End_AMPM.add(" AM");
                     }else if(end_hour.matches("9")){
-                        end_hour="09";GetDataAdapter2.setEnd_Hour(end_hour);Array_End_Hour.add(end_hour);
-                        GetDataAdapter2.setEnd_AMPM(" AM");Array_End_AMPM.add(" AM");
+                        end_hour="09";busTiming.setEnd_Hour(end_hour);Array_End_Hour.add(end_hour);
+                        busTiming.setEnd_AMPM(" AM");Array_End_AMPM.add(" AM");
                     }else {
                         end_hour = json.getString(End_Hour) ;
-                        GetDataAdapter2.setEnd_Hour(json.getString(End_Hour));Array_End_Hour.add(json.getString(End_Hour));
-                        GetDataAdapter2.setEnd_AMPM(" AM");Array_End_AMPM.add(" AM");
+                        busTiming.setEnd_Hour(json.getString(End_Hour));Array_End_Hour.add(json.getString(End_Hour));
+                        busTiming.setEnd_AMPM(" AM");Array_End_AMPM.add(" AM");
                     }
                 }else if (end_hour.matches("12") || end_hour.matches("13") || end_hour.matches("14") ||
                         end_hour.matches("15") || end_hour.matches("16") || end_hour.matches("17") || end_hour.matches("18") ||
                         end_hour.matches("19") || end_hour.matches("20") || end_hour.matches("21") || end_hour.matches("22") ||
                         end_hour.matches("23") ){
                     if(end_hour.matches("12")){
-                        end_hour=" PM";GetDataAdapter2.setEnd_Hour("12");Array_End_Hour.add("12");
-                        GetDataAdapter2.setEnd_AMPM(" PM");Array_End_AMPM.add(" PM");
+                        end_hour=" PM";busTiming.setEnd_Hour("12");Array_End_Hour.add("12");
+                        busTiming.setEnd_AMPM(" PM");Array_End_AMPM.add(" PM");
                     }else if(end_hour.matches("13")){
-                        end_hour=" PM"; GetDataAdapter2.setEnd_Hour("01");Array_End_Hour.add("01");
-                        GetDataAdapter2.setEnd_AMPM(" PM");Array_End_AMPM.add(" PM");
+                        end_hour=" PM"; busTiming.setEnd_Hour("01");Array_End_Hour.add("01");
+                        busTiming.setEnd_AMPM(" PM");Array_End_AMPM.add(" PM");
                     }else if(end_hour.matches("14")){
-                        end_hour=" PM"; GetDataAdapter2.setEnd_Hour("02");Array_End_Hour.add("02");
-                        GetDataAdapter2.setEnd_AMPM(" PM");Array_End_AMPM.add(" PM");
+                        end_hour=" PM"; busTiming.setEnd_Hour("02");Array_End_Hour.add("02");
+                        busTiming.setEnd_AMPM(" PM");Array_End_AMPM.add(" PM");
                     }else if(end_hour.matches("15")){
-                        end_hour=" PM"; GetDataAdapter2.setEnd_Hour("03");Array_End_Hour.add("03");
-                        GetDataAdapter2.setEnd_AMPM(" PM");Array_End_AMPM.add(" PM");
+                        end_hour=" PM"; busTiming.setEnd_Hour("03");Array_End_Hour.add("03");
+                        busTiming.setEnd_AMPM(" PM");Array_End_AMPM.add(" PM");
                     }else if(end_hour.matches("16")){
-                        end_hour=" PM"; GetDataAdapter2.setEnd_Hour("04");Array_End_Hour.add("04");
-                        GetDataAdapter2.setEnd_AMPM(" PM");Array_End_AMPM.add(" PM");
+                        end_hour=" PM"; busTiming.setEnd_Hour("04");Array_End_Hour.add("04");
+                        busTiming.setEnd_AMPM(" PM");Array_End_AMPM.add(" PM");
                     }else if(end_hour.matches("17")){
-                        end_hour=" PM"; GetDataAdapter2.setEnd_Hour("05");Array_End_Hour.add("05");
-                        GetDataAdapter2.setEnd_AMPM(" PM");Array_End_AMPM.add(" PM");
+                        end_hour=" PM"; busTiming.setEnd_Hour("05");Array_End_Hour.add("05");
+                        busTiming.setEnd_AMPM(" PM");Array_End_AMPM.add(" PM");
                     }else if(end_hour.matches("18")){
-                        end_hour=" PM"; GetDataAdapter2.setEnd_Hour("06");Array_End_Hour.add("06");
-                        GetDataAdapter2.setEnd_AMPM(" PM");Array_End_AMPM.add(" PM");
+                        end_hour=" PM"; busTiming.setEnd_Hour("06");Array_End_Hour.add("06");
+                        busTiming.setEnd_AMPM(" PM");Array_End_AMPM.add(" PM");
                     }else if(end_hour.matches("19")){
-                        end_hour=" PM"; GetDataAdapter2.setEnd_Hour("07");Array_End_Hour.add("07");
-                        GetDataAdapter2.setEnd_AMPM(" PM");Array_End_AMPM.add(" PM");
+                        end_hour=" PM"; busTiming.setEnd_Hour("07");Array_End_Hour.add("07");
+                        busTiming.setEnd_AMPM(" PM");Array_End_AMPM.add(" PM");
                     }else if(end_hour.matches("20")){
-                        end_hour=" PM"; GetDataAdapter2.setEnd_Hour("08");Array_End_Hour.add("08");
-                        GetDataAdapter2.setEnd_AMPM(" PM");Array_End_AMPM.add(" PM");
+                        end_hour=" PM"; busTiming.setEnd_Hour("08");Array_End_Hour.add("08");
+                        busTiming.setEnd_AMPM(" PM");Array_End_AMPM.add(" PM");
                     }else if(end_hour.matches("21")){
-                        end_hour=" PM"; GetDataAdapter2.setEnd_Hour("09");Array_End_Hour.add("09");
-                        GetDataAdapter2.setEnd_AMPM(" PM");Array_End_AMPM.add(" PM");
+                        end_hour=" PM"; busTiming.setEnd_Hour("09");Array_End_Hour.add("09");
+                        busTiming.setEnd_AMPM(" PM");Array_End_AMPM.add(" PM");
                     }else if(end_hour.matches("22")){
-                        end_hour=" PM"; GetDataAdapter2.setEnd_Hour("10");Array_End_Hour.add("10");
-                        GetDataAdapter2.setEnd_AMPM(" PM");Array_End_AMPM.add(" PM");
+                        end_hour=" PM"; busTiming.setEnd_Hour("10");Array_End_Hour.add("10");
+                        busTiming.setEnd_AMPM(" PM");Array_End_AMPM.add(" PM");
                     }else if(end_hour.matches("23")){
-                        end_hour=" PM"; GetDataAdapter2.setEnd_Hour("11");Array_End_Hour.add("11");
-                        GetDataAdapter2.setEnd_AMPM(" PM");Array_End_AMPM.add(" PM");
+                        end_hour=" PM"; busTiming.setEnd_Hour("11");Array_End_Hour.add("11");
+                        busTiming.setEnd_AMPM(" PM");Array_End_AMPM.add(" PM");
                     }
                 }
 
@@ -600,29 +600,29 @@ public class Early_Morning_Buses_Fragment extends Fragment {
                         end_min.matches("4") || end_min.matches("5") || end_min.matches("6") || end_min.matches("7") ||
                         end_min.matches("8") || end_min.matches("9") || end_min.matches("0")) {
                     if(end_min.matches("0")){
-                        end_min="00";GetDataAdapter2.setEnd_Min(end_min);Array_End_Min.add(end_min);
+                        end_min="00";busTiming.setEnd_Min(end_min);Array_End_Min.add(end_min);
                     }else if(end_min.matches("1")){
-                        end_min="01";GetDataAdapter2.setEnd_Min(end_min);Array_End_Min.add(end_min);
+                        end_min="01";busTiming.setEnd_Min(end_min);Array_End_Min.add(end_min);
                     }else if(end_min.matches("2")){
-                        end_min="02";GetDataAdapter2.setEnd_Min(end_min);Array_End_Min.add(end_min);
+                        end_min="02";busTiming.setEnd_Min(end_min);Array_End_Min.add(end_min);
                     }else if(end_min.matches("3")){
-                        end_min="03";GetDataAdapter2.setEnd_Min(end_min);Array_End_Min.add(end_min);
+                        end_min="03";busTiming.setEnd_Min(end_min);Array_End_Min.add(end_min);
                     }else if(end_min.matches("4")){
-                        end_min="04";GetDataAdapter2.setEnd_Min(end_min);Array_End_Min.add(end_min);
+                        end_min="04";busTiming.setEnd_Min(end_min);Array_End_Min.add(end_min);
                     }else if(end_min.matches("5")){
-                        end_min="05";GetDataAdapter2.setEnd_Min(end_min);Array_End_Min.add(end_min);
+                        end_min="05";busTiming.setEnd_Min(end_min);Array_End_Min.add(end_min);
                     }else if(end_min.matches("6")){
-                        end_min="06";GetDataAdapter2.setEnd_Min(end_min);Array_End_Min.add(end_min);
+                        end_min="06";busTiming.setEnd_Min(end_min);Array_End_Min.add(end_min);
                     }else if(end_min.matches("7")){
-                        end_min="07";GetDataAdapter2.setEnd_Min(end_min);Array_End_Min.add(end_min);
+                        end_min="07";busTiming.setEnd_Min(end_min);Array_End_Min.add(end_min);
                     }else if(end_min.matches("8")){
-                        end_min="08";GetDataAdapter2.setEnd_Min(end_min);Array_End_Min.add(end_min);
+                        end_min="08";busTiming.setEnd_Min(end_min);Array_End_Min.add(end_min);
                     }else if(end_min.matches("9")){
-                        end_min="09";GetDataAdapter2.setEnd_Min(end_min);Array_End_Min.add(end_min);
+                        end_min="09";busTiming.setEnd_Min(end_min);Array_End_Min.add(end_min);
                     }
                 } else {
                     end_min = json.getString(End_Min) ;
-                    GetDataAdapter2.setEnd_Min(json.getString(End_Min));Array_End_Min.add(json.getString(End_Min));
+                    busTiming.setEnd_Min(json.getString(End_Min));Array_End_Min.add(json.getString(End_Min));
                 }
 
                 // These are added only once every hour and minute field has been read, so a failed
@@ -637,7 +637,7 @@ public class Early_Morning_Buses_Fragment extends Fragment {
             }
             // Outside the try, so each array element yields exactly one row even when parsing it
             // failed.
-            listOfdataAdapter.add(GetDataAdapter2);
+            listOfdataAdapter.add(busTiming);
         }
 
         // A new adapter is built and attached on every response instead of notifying the old one.

@@ -447,18 +447,18 @@ public class Evening_Buses_Fragment extends Fragment{
 
         for(int i = 0; i<array.length(); i++) {
 
-            BusTiming GetDataAdapter2 = new BusTiming();
+            BusTiming busTiming = new BusTiming();
             JSONObject json = null;
 
             try {
                 json = array.getJSONObject(i);
 
-                GetDataAdapter2.setSource(json.getString(Source));
-                GetDataAdapter2.setDestination(json.getString(Destination));
+                busTiming.setSource(json.getString(Source));
+                busTiming.setDestination(json.getString(Destination));
 
                 // Both via keys must be present. Two values such as "A" and "B" become "A, B".
-                GetDataAdapter2.setVia(json.getString(Via_1)+", "+json.getString(Via_2));
-                GetDataAdapter2.setRoute(json.getString(Route));
+                busTiming.setVia(json.getString(Via_1)+", "+json.getString(Via_2));
+                busTiming.setRoute(json.getString(Route));
 
                 String string_start_Hr1 = json.getString(Start_Hour);
                 String string_start_Min1 = json.getString(Start_Min);
@@ -481,87 +481,87 @@ public class Evening_Buses_Fragment extends Fragment{
                     if(string_start_Hr1.matches("0"))
                     {
                         ampm = " AM";
-                        GetDataAdapter2.setStart_Hour("12");
+                        busTiming.setStart_Hour("12");
                         Array_Start_Hour.add("12");
-                        GetDataAdapter2.setStart_AMPM(ampm);
+                        busTiming.setStart_AMPM(ampm);
                         Array_Start_AMPM.add(ampm);
                     }
                     else if(string_start_Hr1.matches("1"))
                     {
                         ampm = " AM";
-                        GetDataAdapter2.setStart_Hour("01");
+                        busTiming.setStart_Hour("01");
                         Array_Start_Hour.add("01");
-                        GetDataAdapter2.setStart_AMPM(ampm);
+                        busTiming.setStart_AMPM(ampm);
                         Array_Start_AMPM.add(ampm);
                     }
                     else if(string_start_Hr1.matches("2"))
                     {
                         ampm = " AM";
-                        GetDataAdapter2.setStart_Hour("02");
+                        busTiming.setStart_Hour("02");
                         Array_Start_Hour.add("02");
-                        GetDataAdapter2.setStart_AMPM(ampm);
+                        busTiming.setStart_AMPM(ampm);
                         Array_Start_AMPM.add(ampm);
                     }
                     else if(string_start_Hr1.matches("3"))
                     {
                         ampm = " AM";
-                        GetDataAdapter2.setStart_Hour("03");
+                        busTiming.setStart_Hour("03");
                         Array_Start_Hour.add("03");
-                        GetDataAdapter2.setStart_AMPM(ampm);
+                        busTiming.setStart_AMPM(ampm);
                         Array_Start_AMPM.add(ampm);
                     }
                     else if(string_start_Hr1.matches("4"))
                     {
                         ampm = " AM";
-                        GetDataAdapter2.setStart_Hour("04");
+                        busTiming.setStart_Hour("04");
                         Array_Start_Hour.add("04");
-                        GetDataAdapter2.setStart_AMPM(ampm);
+                        busTiming.setStart_AMPM(ampm);
                         Array_Start_AMPM.add(ampm);
                     }
                     else if(string_start_Hr1.matches("5"))
                     {
                         ampm = " AM";
-                        GetDataAdapter2.setStart_Hour("05");
+                        busTiming.setStart_Hour("05");
                         Array_Start_Hour.add("05");
-                        GetDataAdapter2.setStart_AMPM(ampm);
+                        busTiming.setStart_AMPM(ampm);
                         Array_Start_AMPM.add(ampm);
                     }
                     else if(string_start_Hr1.matches("6"))
                     {
                         ampm = " AM";
-                        GetDataAdapter2.setStart_Hour("06");
+                        busTiming.setStart_Hour("06");
                         Array_Start_Hour.add("06");
-                        GetDataAdapter2.setStart_AMPM(ampm);
+                        busTiming.setStart_AMPM(ampm);
                         Array_Start_AMPM.add(ampm);
                     }
                     else if(string_start_Hr1.matches("7"))
                     {
                         ampm = " AM";
-                        GetDataAdapter2.setStart_Hour("07");
+                        busTiming.setStart_Hour("07");
                         Array_Start_Hour.add("07");
-                        GetDataAdapter2.setStart_AMPM(ampm);
+                        busTiming.setStart_AMPM(ampm);
                         Array_Start_AMPM.add(ampm);
                     }
                     else if(string_start_Hr1.matches("8"))
                     {
                         ampm = " AM";
-                        GetDataAdapter2.setStart_Hour("08");
+                        busTiming.setStart_Hour("08");
                         Array_Start_Hour.add("08");
-                        GetDataAdapter2.setStart_AMPM(ampm);
+                        busTiming.setStart_AMPM(ampm);
                         Array_Start_AMPM.add(ampm);
                     }
                     else if(string_start_Hr1.matches("9"))
                     {
                         ampm = " AM";
-                        GetDataAdapter2.setStart_Hour("09");
+                        busTiming.setStart_Hour("09");
                         Array_Start_Hour.add("09");
-                        GetDataAdapter2.setStart_AMPM(ampm);
+                        busTiming.setStart_AMPM(ampm);
                         Array_Start_AMPM.add(ampm);
                     }else{
                         ampm = " AM";
-                        GetDataAdapter2.setStart_Hour(json.getString(Start_Hour));
+                        busTiming.setStart_Hour(json.getString(Start_Hour));
                         Array_Start_Hour.add(json.getString(Start_Hour));
-                        GetDataAdapter2.setStart_AMPM(ampm);
+                        busTiming.setStart_AMPM(ampm);
                         Array_Start_AMPM.add(ampm);
                     }
                 }
@@ -574,86 +574,86 @@ public class Evening_Buses_Fragment extends Fragment{
 
                     if(string_start_Hr1.matches("12")){
                         ampm = " PM";
-                        GetDataAdapter2.setStart_Hour("12");
+                        busTiming.setStart_Hour("12");
                         Array_Start_Hour.add("12");
-                        GetDataAdapter2.setStart_AMPM(ampm);
+                        busTiming.setStart_AMPM(ampm);
                         Array_Start_AMPM.add(ampm);
                     }
                     else if(string_start_Hr1.matches("13")){
                         ampm = " PM";
-                        GetDataAdapter2.setStart_Hour("01");
+                        busTiming.setStart_Hour("01");
                         Array_Start_Hour.add("01");
-                        GetDataAdapter2.setStart_AMPM(ampm);
+                        busTiming.setStart_AMPM(ampm);
                         Array_Start_AMPM.add(ampm);
                     }
                     else if(string_start_Hr1.matches("14")){
                         ampm = " PM";
-                        GetDataAdapter2.setStart_Hour("02");
+                        busTiming.setStart_Hour("02");
                         Array_Start_Hour.add("02");
-                        GetDataAdapter2.setStart_AMPM(ampm);
+                        busTiming.setStart_AMPM(ampm);
                         Array_Start_AMPM.add(ampm);
                     }
                     else if(string_start_Hr1.matches("15")){
                         ampm = " PM";
-                        GetDataAdapter2.setStart_Hour("03");
+                        busTiming.setStart_Hour("03");
                         Array_Start_Hour.add("03");
-                        GetDataAdapter2.setStart_AMPM(ampm);
+                        busTiming.setStart_AMPM(ampm);
                         Array_Start_AMPM.add(ampm);
                     }
                     else if(string_start_Hr1.matches("16")){
                         ampm = " PM";
-                        GetDataAdapter2.setStart_Hour("04");
+                        busTiming.setStart_Hour("04");
                         Array_Start_Hour.add("04");
-                        GetDataAdapter2.setStart_AMPM(ampm);
+                        busTiming.setStart_AMPM(ampm);
                         Array_Start_AMPM.add(ampm);
                     }
                     else if(string_start_Hr1.matches("17")){
                         ampm = " PM";
-                        GetDataAdapter2.setStart_Hour("05");
+                        busTiming.setStart_Hour("05");
                         Array_Start_Hour.add("05");
-                        GetDataAdapter2.setStart_AMPM(ampm);
+                        busTiming.setStart_AMPM(ampm);
                         Array_Start_AMPM.add(ampm);
                     }
                     else if(string_start_Hr1.matches("18")){
                         ampm = " PM";
-                        GetDataAdapter2.setStart_Hour("06");
+                        busTiming.setStart_Hour("06");
                         Array_Start_Hour.add("06");
-                        GetDataAdapter2.setStart_AMPM(ampm);
+                        busTiming.setStart_AMPM(ampm);
                         Array_Start_AMPM.add(ampm);
                     }
                     else if(string_start_Hr1.matches("19")){
                         ampm = " PM";
-                        GetDataAdapter2.setStart_Hour("07");
+                        busTiming.setStart_Hour("07");
                         Array_Start_Hour.add("07");
-                        GetDataAdapter2.setStart_AMPM(ampm);
+                        busTiming.setStart_AMPM(ampm);
                         Array_Start_AMPM.add(ampm);
                     }
                     else if(string_start_Hr1.matches("20")){
                         ampm = " PM";
-                        GetDataAdapter2.setStart_Hour("08");
+                        busTiming.setStart_Hour("08");
                         Array_Start_Hour.add("08");
-                        GetDataAdapter2.setStart_AMPM(ampm);
+                        busTiming.setStart_AMPM(ampm);
                         Array_Start_AMPM.add(ampm);
                     }
                     else if(string_start_Hr1.matches("21")){
                         ampm = " PM";
-                        GetDataAdapter2.setStart_Hour("09");
+                        busTiming.setStart_Hour("09");
                         Array_Start_Hour.add("09");
-                        GetDataAdapter2.setStart_AMPM(ampm);
+                        busTiming.setStart_AMPM(ampm);
                         Array_Start_AMPM.add(ampm);
                     }
                     else if(string_start_Hr1.matches("22")){
                         ampm = " PM";
-                        GetDataAdapter2.setStart_Hour("10");
+                        busTiming.setStart_Hour("10");
                         Array_Start_Hour.add("10");
-                        GetDataAdapter2.setStart_AMPM(ampm);
+                        busTiming.setStart_AMPM(ampm);
                         Array_Start_AMPM.add(ampm);
                     }
                     else if(string_start_Hr1.matches("23")){
                         ampm = " PM";
-                        GetDataAdapter2.setStart_Hour("11");
+                        busTiming.setStart_Hour("11");
                         Array_Start_Hour.add("11");
-                        GetDataAdapter2.setStart_AMPM(ampm);
+                        busTiming.setStart_AMPM(ampm);
                         Array_Start_AMPM.add(ampm);
                     }
                 }
@@ -668,56 +668,56 @@ public class Evening_Buses_Fragment extends Fragment{
 
                     if(string_start_Min1.matches("0"))
                     {
-                        GetDataAdapter2.setStart_Min("00");
+                        busTiming.setStart_Min("00");
                         Array_Start_Min.add("00");
                     }
                     else if(string_start_Min1.matches("1"))
                     {
-                        GetDataAdapter2.setStart_Min("01");
+                        busTiming.setStart_Min("01");
                         Array_Start_Min.add("01");
                     }
                     else if(string_start_Min1.matches("2"))
                     {
-                        GetDataAdapter2.setStart_Min("02");
+                        busTiming.setStart_Min("02");
                         Array_Start_Min.add("02");
                     }
                     else if(string_start_Min1.matches("3"))
                     {
-                        GetDataAdapter2.setStart_Min("03");
+                        busTiming.setStart_Min("03");
                         Array_Start_Min.add("03");
                     }
                     else if(string_start_Min1.matches("4"))
                     {
-                        GetDataAdapter2.setStart_Min("04");
+                        busTiming.setStart_Min("04");
                         Array_Start_Min.add("04");
                     }
                     else if(string_start_Min1.matches("5"))
                     {
-                        GetDataAdapter2.setStart_Min("05");
+                        busTiming.setStart_Min("05");
                         Array_Start_Min.add("05");
                     }
                     else if(string_start_Min1.matches("6"))
                     {
-                        GetDataAdapter2.setStart_Min("06");
+                        busTiming.setStart_Min("06");
                         Array_Start_Min.add("06");
                     }
                     else if(string_start_Min1.matches("7"))
                     {
-                        GetDataAdapter2.setStart_Min("07");
+                        busTiming.setStart_Min("07");
                         Array_Start_Min.add("07");
                     }
                     else if(string_start_Min1.matches("8"))
                     {
-                        GetDataAdapter2.setStart_Min("08");
+                        busTiming.setStart_Min("08");
                         Array_Start_Min.add("08");
                     }
                     else if(string_start_Min1.matches("9"))
                     {
-                        GetDataAdapter2.setStart_Min("09");
+                        busTiming.setStart_Min("09");
                         Array_Start_Min.add("09");
                     }
                 }else{
-                    GetDataAdapter2.setStart_Min(json.getString(Start_Min));
+                    busTiming.setStart_Min(json.getString(Start_Min));
                     Array_Start_Min.add(json.getString(Start_Min));
                 }
 
@@ -737,77 +737,77 @@ public class Evening_Buses_Fragment extends Fragment{
 
                     if(string_end_Hr1.matches("0"))
                     {
-                        GetDataAdapter2.setEnd_Hour("12");
+                        busTiming.setEnd_Hour("12");
                         Array_End_Hour.add("12");
-                        GetDataAdapter2.setEnd_AMPM(ampm);
+                        busTiming.setEnd_AMPM(ampm);
                         Array_End_AMPM.add(ampm);
                     }
                     else if(string_end_Hr1.matches("1"))
                     {
-                        GetDataAdapter2.setEnd_Hour("01");
+                        busTiming.setEnd_Hour("01");
                         Array_End_Hour.add("01");
-                        GetDataAdapter2.setEnd_AMPM(ampm);
+                        busTiming.setEnd_AMPM(ampm);
                         Array_End_AMPM.add(ampm);
                     }
                     else if(string_end_Hr1.matches("2"))
                     {
-                        GetDataAdapter2.setEnd_Hour("02");
+                        busTiming.setEnd_Hour("02");
                         Array_End_Hour.add("02");
-                        GetDataAdapter2.setEnd_AMPM(ampm);
+                        busTiming.setEnd_AMPM(ampm);
                         Array_End_AMPM.add(ampm);
                     }
                     else if(string_end_Hr1.matches("3"))
                     {
-                        GetDataAdapter2.setEnd_Hour("03");
+                        busTiming.setEnd_Hour("03");
                         Array_End_Hour.add("03");
-                        GetDataAdapter2.setEnd_AMPM(ampm);
+                        busTiming.setEnd_AMPM(ampm);
                         Array_End_AMPM.add(ampm);
                     }
                     else if(string_end_Hr1.matches("4"))
                     {
-                        GetDataAdapter2.setEnd_Hour("04");
+                        busTiming.setEnd_Hour("04");
                         Array_End_Hour.add("04");
-                        GetDataAdapter2.setEnd_AMPM(ampm);
+                        busTiming.setEnd_AMPM(ampm);
                         Array_End_AMPM.add(ampm);
                     }
                     else if(string_end_Hr1.matches("5"))
                     {
-                        GetDataAdapter2.setEnd_Hour("05");
+                        busTiming.setEnd_Hour("05");
                         Array_End_Hour.add("05");
-                        GetDataAdapter2.setEnd_AMPM(ampm);
+                        busTiming.setEnd_AMPM(ampm);
                         Array_End_AMPM.add(ampm);
                     }
                     else if(string_end_Hr1.matches("6"))
                     {
-                        GetDataAdapter2.setEnd_Hour("06");
+                        busTiming.setEnd_Hour("06");
                         Array_End_Hour.add("06");
-                        GetDataAdapter2.setEnd_AMPM(ampm);
+                        busTiming.setEnd_AMPM(ampm);
                         Array_End_AMPM.add(ampm);
                     }
                     else if(string_end_Hr1.matches("7"))
                     {
-                        GetDataAdapter2.setEnd_Hour("07");
+                        busTiming.setEnd_Hour("07");
                         Array_End_Hour.add("07");
-                        GetDataAdapter2.setEnd_AMPM(ampm);
+                        busTiming.setEnd_AMPM(ampm);
                         Array_End_AMPM.add(ampm);
                     }
                     else if(string_end_Hr1.matches("8"))
                     {
-                        GetDataAdapter2.setEnd_Hour("08");
+                        busTiming.setEnd_Hour("08");
                         Array_End_Hour.add("08");
-                        GetDataAdapter2.setEnd_AMPM(ampm);
+                        busTiming.setEnd_AMPM(ampm);
                         Array_End_AMPM.add(ampm);
                     }
                     else if(string_end_Hr1.matches("9"))
                     {
-                        GetDataAdapter2.setEnd_Hour("09");
+                        busTiming.setEnd_Hour("09");
                         Array_End_Hour.add("09");
-                        GetDataAdapter2.setEnd_AMPM(ampm);
+                        busTiming.setEnd_AMPM(ampm);
                         Array_End_AMPM.add(ampm);
                     }else{
-                        GetDataAdapter2.setEnd_Hour(json.getString(End_Hour));
+                        busTiming.setEnd_Hour(json.getString(End_Hour));
                         Array_End_Hour.add(json.getString(End_Hour));
-                        GetDataAdapter2.setEnd_AMPM(ampm);
+                        busTiming.setEnd_AMPM(ampm);
                         Array_End_AMPM.add(ampm);
                     }
                 }
@@ -822,86 +822,86 @@ public class Evening_Buses_Fragment extends Fragment{
 
                     if(string_end_Hr1.matches("12"))
                     {
-                        GetDataAdapter2.setEnd_Hour("12");
+                        busTiming.setEnd_Hour("12");
                         Array_End_Hour.add("12");
-                        GetDataAdapter2.setEnd_AMPM(ampm);
+                        busTiming.setEnd_AMPM(ampm);
                         Array_End_AMPM.add(ampm);
                     }
                     else if(string_end_Hr1.matches("13"))
                     {
-                        GetDataAdapter2.setEnd_Hour("01");
+                        busTiming.setEnd_Hour("01");
                         Array_End_Hour.add("01");
-                        GetDataAdapter2.setEnd_AMPM(ampm);
+                        busTiming.setEnd_AMPM(ampm);
                         Array_End_AMPM.add(ampm);
                     }
                     else if(string_end_Hr1.matches("14"))
                     {
-                        GetDataAdapter2.setEnd_Hour("02");
+                        busTiming.setEnd_Hour("02");
                         Array_End_Hour.add("02");
-                        GetDataAdapter2.setEnd_AMPM(ampm);
+                        busTiming.setEnd_AMPM(ampm);
                         Array_End_AMPM.add(ampm);
                     }
                     else if(string_end_Hr1.matches("15"))
                     {
-                        GetDataAdapter2.setEnd_Hour("03");
+                        busTiming.setEnd_Hour("03");
                         Array_End_Hour.add("03");
-                        GetDataAdapter2.setEnd_AMPM(ampm);
+                        busTiming.setEnd_AMPM(ampm);
                         Array_End_AMPM.add(ampm);
                     }
                     else if(string_end_Hr1.matches("16"))
                     {
-                        GetDataAdapter2.setEnd_Hour("04");
+                        busTiming.setEnd_Hour("04");
                         Array_End_Hour.add("04");
-                        GetDataAdapter2.setEnd_AMPM(ampm);
+                        busTiming.setEnd_AMPM(ampm);
                         Array_End_AMPM.add(ampm);
                     }
                     else if(string_end_Hr1.matches("17"))
                     {
-                        GetDataAdapter2.setEnd_Hour("05");
+                        busTiming.setEnd_Hour("05");
                         Array_End_Hour.add("05");
-                        GetDataAdapter2.setEnd_AMPM(ampm);
+                        busTiming.setEnd_AMPM(ampm);
                         Array_End_AMPM.add(ampm);
                     }
                     else if(string_end_Hr1.matches("18"))
                     {
-                        GetDataAdapter2.setEnd_Hour("06");
+                        busTiming.setEnd_Hour("06");
                         Array_End_Hour.add("06");
-                        GetDataAdapter2.setEnd_AMPM(ampm);
+                        busTiming.setEnd_AMPM(ampm);
                         Array_End_AMPM.add(ampm);
                     }
                     else if(string_end_Hr1.matches("19"))
                     {
-                        GetDataAdapter2.setEnd_Hour("07");
+                        busTiming.setEnd_Hour("07");
                         Array_End_Hour.add("07");
-                        GetDataAdapter2.setEnd_AMPM(ampm);
+                        busTiming.setEnd_AMPM(ampm);
                         Array_End_AMPM.add(ampm);
                     }
                     else if(string_end_Hr1.matches("20"))
                     {
-                        GetDataAdapter2.setEnd_Hour("08");
+                        busTiming.setEnd_Hour("08");
                         Array_End_Hour.add("08");
-                        GetDataAdapter2.setEnd_AMPM(ampm);
+                        busTiming.setEnd_AMPM(ampm);
                         Array_End_AMPM.add(ampm);
                     }
                     else if(string_end_Hr1.matches("21"))
                     {
-                        GetDataAdapter2.setEnd_Hour("09");
+                        busTiming.setEnd_Hour("09");
                         Array_End_Hour.add("09");
-                        GetDataAdapter2.setEnd_AMPM(ampm);
+                        busTiming.setEnd_AMPM(ampm);
                         Array_End_AMPM.add(ampm);
                     }
                     else if(string_end_Hr1.matches("22"))
                     {
-                        GetDataAdapter2.setEnd_Hour("10");
+                        busTiming.setEnd_Hour("10");
                         Array_End_Hour.add("10");
-                        GetDataAdapter2.setEnd_AMPM(ampm);
+                        busTiming.setEnd_AMPM(ampm);
                         Array_End_AMPM.add(ampm);
                     }
                     else if(string_end_Hr1.matches("23"))
                     {
-                        GetDataAdapter2.setEnd_Hour("11");
+                        busTiming.setEnd_Hour("11");
                         Array_End_Hour.add("11");
-                        GetDataAdapter2.setEnd_AMPM(ampm);
+                        busTiming.setEnd_AMPM(ampm);
                         Array_End_AMPM.add(ampm);
                     }
                 }
@@ -916,56 +916,56 @@ public class Evening_Buses_Fragment extends Fragment{
 
                     if(string_end_Min1.matches("0"))
                     {
-                        GetDataAdapter2.setEnd_Min("00");
+                        busTiming.setEnd_Min("00");
                         Array_End_Min.add("00");
                     }
                     else if(string_end_Min1.matches("1"))
                     {
-                        GetDataAdapter2.setEnd_Min("01");
+                        busTiming.setEnd_Min("01");
                         Array_End_Min.add("01");
                     }
                     else if(string_end_Min1.matches("2"))
                     {
-                        GetDataAdapter2.setEnd_Min("02");
+                        busTiming.setEnd_Min("02");
                         Array_End_Min.add("02");
                     }
                     else if(string_end_Min1.matches("3"))
                     {
-                        GetDataAdapter2.setEnd_Min("03");
+                        busTiming.setEnd_Min("03");
                         Array_End_Min.add("03");
                     }
                     else if(string_end_Min1.matches("4"))
                     {
-                        GetDataAdapter2.setEnd_Min("04");
+                        busTiming.setEnd_Min("04");
                         Array_End_Min.add("04");
                     }
                     else if(string_end_Min1.matches("5"))
                     {
-                        GetDataAdapter2.setEnd_Min("05");
+                        busTiming.setEnd_Min("05");
                         Array_End_Min.add("05");
                     }
                     else if(string_end_Min1.matches("6"))
                     {
-                        GetDataAdapter2.setEnd_Min("06");
+                        busTiming.setEnd_Min("06");
                         Array_End_Min.add("06");
                     }
                     else if(string_end_Min1.matches("7"))
                     {
-                        GetDataAdapter2.setEnd_Min("07");
+                        busTiming.setEnd_Min("07");
                         Array_End_Min.add("07");
                     }
                     else if(string_end_Min1.matches("8"))
                     {
-                        GetDataAdapter2.setEnd_Min("08");
+                        busTiming.setEnd_Min("08");
                         Array_End_Min.add("08");
                     }
                     else if(string_end_Min1.matches("9"))
                     {
-                        GetDataAdapter2.setEnd_Min("09");
+                        busTiming.setEnd_Min("09");
                         Array_End_Min.add("09");
                     }
                 }else{
-                    GetDataAdapter2.setEnd_Min(json.getString(End_Min));
+                    busTiming.setEnd_Min(json.getString(End_Min));
                     Array_End_Min.add(json.getString(End_Min));
                 }
 
@@ -984,7 +984,7 @@ public class Evening_Buses_Fragment extends Fragment{
 
             // This runs outside the try, so every array entry yields one row even when its parse
             // failed.
-            listOfdataAdapter.add(GetDataAdapter2);
+            listOfdataAdapter.add(busTiming);
 
         }
 

@@ -471,7 +471,7 @@ public class Mid_Night_Buses_Fragment extends Fragment{
         // and still added to the list.
         count = array.length();
         for(int i = 0; i<array.length(); i++) {
-            BusTiming GetDataAdapter2 = new BusTiming();
+            BusTiming busTiming = new BusTiming();
 
             String start_h,end_h,start_m,end_m;
 
@@ -481,12 +481,12 @@ public class Mid_Night_Buses_Fragment extends Fragment{
             try {
                 json = array.getJSONObject(i);
 
-                GetDataAdapter2.setSource(json.getString(Source));
-                GetDataAdapter2.setDestination(json.getString(Destination));
+                busTiming.setSource(json.getString(Source));
+                busTiming.setDestination(json.getString(Destination));
                 // Both via stops are joined into one string separated by a comma and a space, for
                 // example "A, B". Both keys must be present or the row stops here.
-                GetDataAdapter2.setVia(json.getString(Via_1) + ", " + json.getString(Via_2));
-                GetDataAdapter2.setRoute(json.getString(Route));
+                busTiming.setVia(json.getString(Via_1) + ", " + json.getString(Via_2));
+                busTiming.setRoute(json.getString(Route));
 
                 // The raw strings are read before any conversion, because the branches below test
                 // these local copies. The BusTiming setters receive only the converted values.
@@ -501,142 +501,142 @@ public class Mid_Night_Buses_Fragment extends Fragment{
                     // result padded to two digits: "13" becomes "01 PM" and "23" becomes "11 PM".
                     if (start_h.matches("12")) {
                         start_h = " PM";
-                        GetDataAdapter2.setStart_Hour("12");
+                        busTiming.setStart_Hour("12");
                         Array_Start_Hour.add("12");
-                        GetDataAdapter2.setStart_AMPM(" PM");
+                        busTiming.setStart_AMPM(" PM");
                         Array_Start_AMPM.add(" PM");
                     }else if (start_h.matches("13")) {
                         start_h = " PM";
-                        GetDataAdapter2.setStart_Hour("01");
+                        busTiming.setStart_Hour("01");
                         Array_Start_Hour.add("01");
-                        GetDataAdapter2.setStart_AMPM(" PM");
+                        busTiming.setStart_AMPM(" PM");
                         Array_Start_AMPM.add(" PM");
                     }else if (start_h.matches("14")) {
                         start_h = " PM";
-                        GetDataAdapter2.setStart_Hour("02");
+                        busTiming.setStart_Hour("02");
                         Array_Start_Hour.add("02");
-                        GetDataAdapter2.setStart_AMPM(" PM");
+                        busTiming.setStart_AMPM(" PM");
                         Array_Start_AMPM.add(" PM");
                     }else if (start_h.matches("15")) {
                         start_h = " PM";
-                        GetDataAdapter2.setStart_Hour("03");
+                        busTiming.setStart_Hour("03");
                         Array_Start_Hour.add("03");
-                        GetDataAdapter2.setStart_AMPM(" PM");
+                        busTiming.setStart_AMPM(" PM");
                         Array_Start_AMPM.add(" PM");
                     }else if (start_h.matches("16")) {
                         start_h = " PM";
-                        GetDataAdapter2.setStart_Hour("04");
+                        busTiming.setStart_Hour("04");
                         Array_Start_Hour.add("04");
-                        GetDataAdapter2.setStart_AMPM(" PM");
+                        busTiming.setStart_AMPM(" PM");
                         Array_Start_AMPM.add(" PM");
                     }else if (start_h.matches("17")) {
                         start_h = " PM";
-                        GetDataAdapter2.setStart_Hour("05");
+                        busTiming.setStart_Hour("05");
                         Array_Start_Hour.add("05");
-                        GetDataAdapter2.setStart_AMPM(" PM");
+                        busTiming.setStart_AMPM(" PM");
                         Array_Start_AMPM.add(" PM");
                     }else if (start_h.matches("18")) {
                         start_h = " PM";
-                        GetDataAdapter2.setStart_Hour("06");
+                        busTiming.setStart_Hour("06");
                         Array_Start_Hour.add("06");
-                        GetDataAdapter2.setStart_AMPM(" PM");
+                        busTiming.setStart_AMPM(" PM");
                         Array_Start_AMPM.add(" PM");
                     }else if (start_h.matches("19")) {
                         start_h = " PM";
-                        GetDataAdapter2.setStart_Hour("07");
+                        busTiming.setStart_Hour("07");
                         Array_Start_Hour.add("07");
-                        GetDataAdapter2.setStart_AMPM(" PM");
+                        busTiming.setStart_AMPM(" PM");
                         Array_Start_AMPM.add(" PM");
                     }else if (start_h.matches("20")) {
                         start_h = " PM";
-                        GetDataAdapter2.setStart_Hour("08");
+                        busTiming.setStart_Hour("08");
                         Array_Start_Hour.add("08");
-                        GetDataAdapter2.setStart_AMPM(" PM");
+                        busTiming.setStart_AMPM(" PM");
                         Array_Start_AMPM.add(" PM");
                     }else if (start_h.matches("21")) {
                         start_h = " PM";
-                        GetDataAdapter2.setStart_Hour("09");
+                        busTiming.setStart_Hour("09");
                         Array_Start_Hour.add("09");
-                        GetDataAdapter2.setStart_AMPM(" PM");
+                        busTiming.setStart_AMPM(" PM");
                         Array_Start_AMPM.add(" PM");
                     }else if (start_h.matches("22")) {
                         start_h = " PM";
-                        GetDataAdapter2.setStart_Hour("10");
+                        busTiming.setStart_Hour("10");
                         Array_Start_Hour.add("10");
-                        GetDataAdapter2.setStart_AMPM(" PM");
+                        busTiming.setStart_AMPM(" PM");
                         Array_Start_AMPM.add(" PM");
                     }else if (start_h.matches("23")) {
                         start_h = " PM";
-                        GetDataAdapter2.setStart_Hour("11");
+                        busTiming.setStart_Hour("11");
                         Array_Start_Hour.add("11");
-                        GetDataAdapter2.setStart_AMPM(" PM");
+                        busTiming.setStart_AMPM(" PM");
                         Array_Start_AMPM.add(" PM");
                     }
                 }else if(start_h.matches("0")){
                     start_h = " AM";
-                    GetDataAdapter2.setStart_Hour("12");
+                    busTiming.setStart_Hour("12");
                     Array_Start_Hour.add("12");
-                    GetDataAdapter2.setStart_AMPM(" AM");
+                    busTiming.setStart_AMPM(" AM");
                     Array_Start_AMPM.add(" AM");
                 }else if (start_h.matches("1")) {
                     start_h = " AM";
-                    GetDataAdapter2.setStart_Hour("01");
+                    busTiming.setStart_Hour("01");
                     Array_Start_Hour.add("01");
-                    GetDataAdapter2.setStart_AMPM(" AM");
+                    busTiming.setStart_AMPM(" AM");
                     Array_Start_AMPM.add(" AM");
                 }else if (start_h.matches("2")) {
                     start_h = " AM";
-                    GetDataAdapter2.setStart_Hour("02");
+                    busTiming.setStart_Hour("02");
                     Array_Start_Hour.add("02");
-                    GetDataAdapter2.setStart_AMPM(" AM");
+                    busTiming.setStart_AMPM(" AM");
                     Array_Start_AMPM.add(" AM");
                 }else if (start_h.matches("3")) {
                     start_h = " AM";
-                    GetDataAdapter2.setStart_Hour("03");
+                    busTiming.setStart_Hour("03");
                     Array_Start_Hour.add("03");
-                    GetDataAdapter2.setStart_AMPM(" AM");
+                    busTiming.setStart_AMPM(" AM");
                     Array_Start_AMPM.add(" AM");
                 }else if (start_h.matches("4")) {
                     start_h = " AM";
-                    GetDataAdapter2.setStart_Hour("04");
+                    busTiming.setStart_Hour("04");
                     Array_Start_Hour.add("04");
-                    GetDataAdapter2.setStart_AMPM(" AM");
+                    busTiming.setStart_AMPM(" AM");
                     Array_Start_AMPM.add(" AM");
                 }else if (start_h.matches("5")) {
                     start_h = " AM";
-                    GetDataAdapter2.setStart_Hour("05");
+                    busTiming.setStart_Hour("05");
                     Array_Start_Hour.add("05");
-                    GetDataAdapter2.setStart_AMPM(" AM");
+                    busTiming.setStart_AMPM(" AM");
                     Array_Start_AMPM.add(" AM");
                 }else if (start_h.matches("6")) {
                     start_h = " AM";
-                    GetDataAdapter2.setStart_Hour("06");
+                    busTiming.setStart_Hour("06");
                     Array_Start_Hour.add("06");
-                    GetDataAdapter2.setStart_AMPM(" AM");
+                    busTiming.setStart_AMPM(" AM");
                     Array_Start_AMPM.add(" AM");
                 }else if (start_h.matches("7")) {
                     start_h = " AM";
-                    GetDataAdapter2.setStart_Hour("07");
+                    busTiming.setStart_Hour("07");
                     Array_Start_Hour.add("07");
-                    GetDataAdapter2.setStart_AMPM(" AM");
+                    busTiming.setStart_AMPM(" AM");
                     Array_Start_AMPM.add(" AM");
                 }else if (start_h.matches("8")) {
                     start_h = " AM";
-                    GetDataAdapter2.setStart_Hour("08");
+                    busTiming.setStart_Hour("08");
                     Array_Start_Hour.add("08");
-                    GetDataAdapter2.setStart_AMPM(" AM");
+                    busTiming.setStart_AMPM(" AM");
                     Array_Start_AMPM.add(" AM");
                 }else if (start_h.matches("9")) {
                     start_h = " AM";
-                    GetDataAdapter2.setStart_Hour("09");
+                    busTiming.setStart_Hour("09");
                     Array_Start_Hour.add("09");
-                    GetDataAdapter2.setStart_AMPM(" AM");
+                    busTiming.setStart_AMPM(" AM");
                     Array_Start_AMPM.add(" AM");
                 } else {
                     start_h = " AM";
-                    GetDataAdapter2.setStart_Hour(json.getString(Start_Hour));
+                    busTiming.setStart_Hour(json.getString(Start_Hour));
                     Array_Start_Hour.add(json.getString(Start_Hour));
-                    GetDataAdapter2.setStart_AMPM(" AM");
+                    busTiming.setStart_AMPM(" AM");
                     Array_Start_AMPM.add(" AM");
                 }
 
@@ -644,37 +644,37 @@ public class Mid_Night_Buses_Fragment extends Fragment{
                 // becomes "00"). Every other value, including two-digit minutes like "45", is used
                 // as received. So 9:05 stored as "9"/"5" displays as "09" and "05".
                 if (!start_m.matches("1") && !start_m.matches("2") && !start_m.matches("3") && !start_m.matches("4") && !start_m.matches("5") && !start_m.matches("6") && !start_m.matches("7") && !start_m.matches("8") && !start_m.matches("9") && !start_m.matches("0")) {
-                    GetDataAdapter2.setStart_Min(json.getString(Start_Min));
+                    busTiming.setStart_Min(json.getString(Start_Min));
                     Array_Start_Min.add(json.getString(Start_Min));
                 }else if(start_m.matches("0")){
-                    GetDataAdapter2.setStart_Min("00");
+                    busTiming.setStart_Min("00");
                     Array_Start_Min.add("00");
                 }else if (start_m.matches("1")) {
-                    GetDataAdapter2.setStart_Min("01");
+                    busTiming.setStart_Min("01");
                     Array_Start_Min.add("01");
                 }else if (start_m.matches("2")) {
-                    GetDataAdapter2.setStart_Min("02");
+                    busTiming.setStart_Min("02");
                     Array_Start_Min.add("02");
                 }else if (start_m.matches("3")) {
-                    GetDataAdapter2.setStart_Min("03");
+                    busTiming.setStart_Min("03");
                     Array_Start_Min.add("03");
                 }else if (start_m.matches("4")) {
-                    GetDataAdapter2.setStart_Min("04");
+                    busTiming.setStart_Min("04");
                     Array_Start_Min.add("04");
                 }else if (start_m.matches("5")) {
-                    GetDataAdapter2.setStart_Min("05");
+                    busTiming.setStart_Min("05");
                     Array_Start_Min.add("05");
                 }else if (start_m.matches("6")) {
-                    GetDataAdapter2.setStart_Min("06");
+                    busTiming.setStart_Min("06");
                     Array_Start_Min.add("06");
                 }else if (start_m.matches("7")) {
-                    GetDataAdapter2.setStart_Min("07");
+                    busTiming.setStart_Min("07");
                     Array_Start_Min.add("07");
                 }else if (start_m.matches("8")) {
-                    GetDataAdapter2.setStart_Min("08");
+                    busTiming.setStart_Min("08");
                     Array_Start_Min.add("08");
                 }else if (start_m.matches("9")) {
-                    GetDataAdapter2.setStart_Min("09");
+                    busTiming.setStart_Min("09");
                     Array_Start_Min.add("09");
                 }
 
@@ -682,157 +682,157 @@ public class Mid_Night_Buses_Fragment extends Fragment{
                 // to 23 likewise sets no end hour or end AM/PM.
                 if (!end_h.matches("1") && !end_h.matches("2") && !end_h.matches("3") && !end_h.matches("4") && !end_h.matches("5") && !end_h.matches("6") && !end_h.matches("7") && !end_h.matches("8") && !end_h.matches("9") && !end_h.matches("10") && !end_h.matches("11") && !end_h.matches("0")) {
                     if (end_h.matches("12")) {
-                        GetDataAdapter2.setEnd_Hour("12");
+                        busTiming.setEnd_Hour("12");
                         Array_End_Hour.add("12");
-                        GetDataAdapter2.setEnd_AMPM(" PM");
+                        busTiming.setEnd_AMPM(" PM");
                         Array_End_AMPM.add(" PM");
                     }else if (end_h.matches("13")) {
-                        GetDataAdapter2.setEnd_Hour("01");
+                        busTiming.setEnd_Hour("01");
                         Array_End_Hour.add("01");
-                        GetDataAdapter2.setEnd_AMPM(" PM");
+                        busTiming.setEnd_AMPM(" PM");
                         Array_End_AMPM.add(" PM");
                     }else if (end_h.matches("14")) {
-                        GetDataAdapter2.setEnd_Hour("02");
+                        busTiming.setEnd_Hour("02");
                         Array_End_Hour.add("02");
-                        GetDataAdapter2.setEnd_AMPM(" PM");
+                        busTiming.setEnd_AMPM(" PM");
                         Array_End_AMPM.add(" PM");
                     }else if (end_h.matches("15")) {
-                        GetDataAdapter2.setEnd_Hour("03");
+                        busTiming.setEnd_Hour("03");
                         Array_End_Hour.add("03");
-                        GetDataAdapter2.setEnd_AMPM(" PM");
+                        busTiming.setEnd_AMPM(" PM");
                         Array_End_AMPM.add(" PM");
                     }else if (end_h.matches("16")) {
-                        GetDataAdapter2.setEnd_Hour("04");
+                        busTiming.setEnd_Hour("04");
                         Array_End_Hour.add("04");
-                        GetDataAdapter2.setEnd_AMPM(" PM");
+                        busTiming.setEnd_AMPM(" PM");
                         Array_End_AMPM.add(" PM");
                     }else if (end_h.matches("17")) {
-                        GetDataAdapter2.setEnd_Hour("05");
+                        busTiming.setEnd_Hour("05");
                         Array_End_Hour.add("05");
-                        GetDataAdapter2.setEnd_AMPM(" PM");
+                        busTiming.setEnd_AMPM(" PM");
                         Array_End_AMPM.add(" PM");
                     }else if (end_h.matches("18")) {
-                        GetDataAdapter2.setEnd_Hour("06");
+                        busTiming.setEnd_Hour("06");
                         Array_End_Hour.add("06");
-                        GetDataAdapter2.setEnd_AMPM(" PM");
+                        busTiming.setEnd_AMPM(" PM");
                         Array_End_AMPM.add(" PM");
                     }else if (end_h.matches("19")) {
-                        GetDataAdapter2.setEnd_Hour("07");
+                        busTiming.setEnd_Hour("07");
                         Array_End_Hour.add("07");
-                        GetDataAdapter2.setEnd_AMPM(" PM");
+                        busTiming.setEnd_AMPM(" PM");
                         Array_End_AMPM.add(" PM");
                     }else if (end_h.matches("20")) {
-                        GetDataAdapter2.setEnd_Hour("08");
+                        busTiming.setEnd_Hour("08");
                         Array_End_Hour.add("08");
-                        GetDataAdapter2.setEnd_AMPM(" PM");
+                        busTiming.setEnd_AMPM(" PM");
                         Array_End_AMPM.add(" PM");
                     }else if (end_h.matches("21")) {
-                        GetDataAdapter2.setEnd_Hour("09");
+                        busTiming.setEnd_Hour("09");
                         Array_End_Hour.add("09");
-                        GetDataAdapter2.setEnd_AMPM(" PM");
+                        busTiming.setEnd_AMPM(" PM");
                         Array_End_AMPM.add(" PM");
                     }else if (end_h.matches("22")) {
-                        GetDataAdapter2.setEnd_Hour("10");
+                        busTiming.setEnd_Hour("10");
                         Array_End_Hour.add("10");
-                        GetDataAdapter2.setEnd_AMPM(" PM");
+                        busTiming.setEnd_AMPM(" PM");
                         Array_End_AMPM.add(" PM");
                     }else if (end_h.matches("23")) {
-                        GetDataAdapter2.setEnd_Hour("11");
+                        busTiming.setEnd_Hour("11");
                         Array_End_Hour.add("11");
-                        GetDataAdapter2.setEnd_AMPM(" PM");
+                        busTiming.setEnd_AMPM(" PM");
                         Array_End_AMPM.add(" PM");
                     }
                 }else if(end_h.matches("0")){
-                    GetDataAdapter2.setEnd_Hour("12");
+                    busTiming.setEnd_Hour("12");
                     Array_End_Hour.add("12");
-                    GetDataAdapter2.setEnd_AMPM(" AM");
+                    busTiming.setEnd_AMPM(" AM");
                     Array_End_AMPM.add(" AM");
                 }else if (end_h.matches("1")) {
-                    GetDataAdapter2.setEnd_Hour("01");
+                    busTiming.setEnd_Hour("01");
                     Array_End_Hour.add("01");
-                    GetDataAdapter2.setEnd_AMPM(" AM");
+                    busTiming.setEnd_AMPM(" AM");
                     Array_End_AMPM.add(" AM");
                 }else if (end_h.matches("2")) {
-                    GetDataAdapter2.setEnd_Hour("02");
+                    busTiming.setEnd_Hour("02");
                     Array_End_Hour.add("02");
-                    GetDataAdapter2.setEnd_AMPM(" AM");
+                    busTiming.setEnd_AMPM(" AM");
                     Array_End_AMPM.add(" AM");
                 }else if (end_h.matches("3")) {
-                    GetDataAdapter2.setEnd_Hour("03");
+                    busTiming.setEnd_Hour("03");
                     Array_End_Hour.add("03");
-                    GetDataAdapter2.setEnd_AMPM(" AM");
+                    busTiming.setEnd_AMPM(" AM");
                     Array_End_AMPM.add(" AM");
                 }else if (end_h.matches("4")) {
-                    GetDataAdapter2.setEnd_Hour("04");
+                    busTiming.setEnd_Hour("04");
                     Array_End_Hour.add("04");
-                    GetDataAdapter2.setEnd_AMPM(" AM");
+                    busTiming.setEnd_AMPM(" AM");
                     Array_End_AMPM.add(" AM");
                 }else if (end_h.matches("5")) {
-                    GetDataAdapter2.setEnd_Hour("05");
+                    busTiming.setEnd_Hour("05");
                     Array_End_Hour.add("05");
-                    GetDataAdapter2.setEnd_AMPM(" AM");
+                    busTiming.setEnd_AMPM(" AM");
                     Array_End_AMPM.add(" AM");
                 }else if (end_h.matches("6")) {
-                    GetDataAdapter2.setEnd_Hour("06");
+                    busTiming.setEnd_Hour("06");
                     Array_End_Hour.add("06");
-                    GetDataAdapter2.setEnd_AMPM(" AM");
+                    busTiming.setEnd_AMPM(" AM");
                     Array_End_AMPM.add(" AM");
                 }else if (end_h.matches("7")) {
-                    GetDataAdapter2.setEnd_Hour("07");
+                    busTiming.setEnd_Hour("07");
                     Array_End_Hour.add("07");
-                    GetDataAdapter2.setEnd_AMPM(" AM");
+                    busTiming.setEnd_AMPM(" AM");
                     Array_End_AMPM.add(" AM");
                 }else if (end_h.matches("8")) {
-                    GetDataAdapter2.setEnd_Hour("08");
+                    busTiming.setEnd_Hour("08");
                     Array_End_Hour.add("08");
-                    GetDataAdapter2.setEnd_AMPM(" AM");
+                    busTiming.setEnd_AMPM(" AM");
                     Array_End_AMPM.add(" AM");
                 }else if (end_h.matches("9")) {
-                    GetDataAdapter2.setEnd_Hour("09");
+                    busTiming.setEnd_Hour("09");
                     Array_End_Hour.add("09");
-                    GetDataAdapter2.setEnd_AMPM(" AM");
+                    busTiming.setEnd_AMPM(" AM");
                     Array_End_AMPM.add(" AM");
                 } else {
-                    GetDataAdapter2.setEnd_Hour(json.getString(End_Hour));
+                    busTiming.setEnd_Hour(json.getString(End_Hour));
                     Array_End_Hour.add(json.getString(End_Hour));
-                    GetDataAdapter2.setEnd_AMPM(" AM");
+                    busTiming.setEnd_AMPM(" AM");
                     Array_End_AMPM.add(" AM");
                 }
 
                 // End minutes are padded the same way as start minutes: single digits get a
                 // leading zero and anything else passes through.
                 if (!end_m.matches("1") && !end_m.matches("2") && !end_m.matches("3") && !end_m.matches("4") && !end_m.matches("5") && !end_m.matches("6") && !end_m.matches("7") && !end_m.matches("8") && !end_m.matches("9") && !end_m.matches("0")) {
-                    GetDataAdapter2.setEnd_Min(json.getString(End_Min));
+                    busTiming.setEnd_Min(json.getString(End_Min));
                     Array_End_Min.add(json.getString(End_Min));
                 }else if(end_m.matches("0")){
-                    GetDataAdapter2.setEnd_Min("00");
+                    busTiming.setEnd_Min("00");
                     Array_End_Min.add("00");
                 }else if (end_m.matches("1")) {
-                    GetDataAdapter2.setEnd_Min("01");
+                    busTiming.setEnd_Min("01");
                     Array_End_Min.add("01");
                 }else if (end_m.matches("2")) {
-                    GetDataAdapter2.setEnd_Min("02");
+                    busTiming.setEnd_Min("02");
                     Array_End_Min.add("02");
                 }else if (end_m.matches("3")) {
-                    GetDataAdapter2.setEnd_Min("03");
+                    busTiming.setEnd_Min("03");
                     Array_End_Min.add("03");
                 }else if (end_m.matches("4")) {
-                    GetDataAdapter2.setEnd_Min("04");
+                    busTiming.setEnd_Min("04");
                     Array_End_Min.add("04");
                 }else if (end_m.matches("5")) {
-                    GetDataAdapter2.setEnd_Min("05");
+                    busTiming.setEnd_Min("05");
                     Array_End_Min.add("05");
                 }else if (end_m.matches("6")) {
-                    GetDataAdapter2.setEnd_Min("06");
+                    busTiming.setEnd_Min("06");
                     Array_End_Min.add("06");
                 }else if (end_m.matches("7")) {
-                    GetDataAdapter2.setEnd_Min("07");
+                    busTiming.setEnd_Min("07");
                     Array_End_Min.add("07");
                 }else if (end_m.matches("8")) {
-                    GetDataAdapter2.setEnd_Min("08");
+                    busTiming.setEnd_Min("08");
                     Array_End_Min.add("08");
                 }else if (end_m.matches("9")) {
-                    GetDataAdapter2.setEnd_Min("09");
+                    busTiming.setEnd_Min("09");
                     Array_End_Min.add("09");
                 }
 
@@ -853,7 +853,7 @@ public class Mid_Night_Buses_Fragment extends Fragment{
 
             // This append sits outside the try block, so every array element adds exactly one item
             // to the list, whether or not it parsed fully.
-            listOfdataAdapter.add(GetDataAdapter2);
+            listOfdataAdapter.add(busTiming);
         }
 
         // A new adapter is built from the shared list on each response. The list must therefore be

@@ -402,7 +402,7 @@ public class Morning_Buses_Fragment extends Fragment {
         for (int i = 0;
              i < array.length(); i++) {
 
-            BusTiming source = new BusTiming();
+            BusTiming busTiming = new BusTiming();
 
             JSONObject json = null;
             try {
@@ -412,10 +412,10 @@ public class Morning_Buses_Fragment extends Fragment {
                 // Each field is read with getString, so a missing key throws JSONException and the
                 // rest of this row is skipped, but the partly filled BusTiming is still added to
                 // the list below.
-                source.setSource(json.getString(Source));
-                source.setDestination(json.getString(Destination));
-                source.setVia(json.getString(Via_1) + ", " + json.getString(Via_2));
-                source.setRoute(json.getString(Route));
+                busTiming.setSource(json.getString(Source));
+                busTiming.setDestination(json.getString(Destination));
+                busTiming.setVia(json.getString(Via_1) + ", " + json.getString(Via_2));
+                busTiming.setRoute(json.getString(Route));
 
                 // Hours and minutes are compared as exact strings, so "08" or " 8" match none of
                 // the cases below and fall through to the unpadded or untouched branches.
@@ -434,81 +434,81 @@ public class Morning_Buses_Fragment extends Fragment {
                     if (start_hr.matches("0")) {
 
                         start_hr = " AM";
-                        source.setStart_Hour("12");
+                        busTiming.setStart_Hour("12");
                         Array_Start_Hour.add("12");
-                        source.setStart_AMPM(start_hr);
+                        busTiming.setStart_AMPM(start_hr);
                         Array_Start_AMPM.add(start_hr);
 
                     } else if (start_hr.matches("1")) {
 
                         start_hr = " AM";
-                        source.setStart_Hour("01");
+                        busTiming.setStart_Hour("01");
                         Array_Start_Hour.add("01");
-                        source.setStart_AMPM(start_hr);
+                        busTiming.setStart_AMPM(start_hr);
                         Array_Start_AMPM.add(start_hr);
 
                     } else if (start_hr.matches("2")) {
 
                         start_hr = " AM";
-                        source.setStart_Hour("02");
+                        busTiming.setStart_Hour("02");
                         Array_Start_Hour.add("02");
-                        source.setStart_AMPM(start_hr);
+                        busTiming.setStart_AMPM(start_hr);
                         Array_Start_AMPM.add(start_hr);
 
                     } else if (start_hr.matches("3")) {
 
                         start_hr = " AM";
-                        source.setStart_Hour("03");
+                        busTiming.setStart_Hour("03");
                         Array_Start_Hour.add("03");
-                        source.setStart_AMPM(start_hr);
+                        busTiming.setStart_AMPM(start_hr);
                         Array_Start_AMPM.add(start_hr);
 
                     } else if (start_hr.matches("4")) {
 
                         start_hr = " AM";
-                        source.setStart_Hour("04");
+                        busTiming.setStart_Hour("04");
                         Array_Start_Hour.add("04");
-                        source.setStart_AMPM(start_hr);
+                        busTiming.setStart_AMPM(start_hr);
                         Array_Start_AMPM.add(start_hr);
 
                     } else if (start_hr.matches("5")) {
 
                         start_hr = " AM";
-                        source.setStart_Hour("05");
+                        busTiming.setStart_Hour("05");
                         Array_Start_Hour.add("05");
-                        source.setStart_AMPM(start_hr);
+                        busTiming.setStart_AMPM(start_hr);
                         Array_Start_AMPM.add(start_hr);
 
                     } else if (start_hr.matches("6")) {
 
                         start_hr = " AM";
-                        source.setStart_Hour("06");
+                        busTiming.setStart_Hour("06");
                         Array_Start_Hour.add("06");
-                        source.setStart_AMPM(start_hr);
+                        busTiming.setStart_AMPM(start_hr);
                         Array_Start_AMPM.add(start_hr);
 
                     } else if (start_hr.matches("7")) {
 
                         start_hr = " AM";
-                        source.setStart_Hour("07");
+                        busTiming.setStart_Hour("07");
                         Array_Start_Hour.add("07");
-                        source.setStart_AMPM(start_hr);
+                        busTiming.setStart_AMPM(start_hr);
                         Array_Start_AMPM.add(start_hr);
 
                     } else if (start_hr.matches("8")) {
 
                         start_hr = " AM";
-                        source.setStart_Hour("08");
+                        busTiming.setStart_Hour("08");
                         Array_Start_Hour.add("08");
-                        source.setStart_AMPM(start_hr);
+                        busTiming.setStart_AMPM(start_hr);
                         Array_Start_AMPM.add(start_hr);
 
                     } else if (start_hr.matches("9")) {
 
                         start_hr = " AM";
-                        source.setStart_Hour("09");
+                        busTiming.setStart_Hour("09");
                         Array_Start_Hour.add("09");
-                        source.setStart_AMPM(start_hr);
+                        busTiming.setStart_AMPM(start_hr);
                         Array_Start_AMPM.add(start_hr);
 
                     } else {
@@ -516,9 +516,9 @@ public class Morning_Buses_Fragment extends Fragment {
                         // Only "10" and "11" reach this branch; they are already two digits, so
                         // the raw value is used as is.
                         start_hr = " AM";
-                        source.setStart_Hour(json.getString(Start_Hour));
+                        busTiming.setStart_Hour(json.getString(Start_Hour));
                         Array_Start_Hour.add(json.getString(Start_Hour));
-                        source.setStart_AMPM(start_hr);
+                        busTiming.setStart_AMPM(start_hr);
                         Array_Start_AMPM.add(start_hr);
                     }
 
@@ -532,97 +532,97 @@ public class Morning_Buses_Fragment extends Fragment {
                     if (start_hr.matches("12")) {
 
                         start_hr = " PM";
-                        source.setStart_Hour("12");
+                        busTiming.setStart_Hour("12");
                         Array_Start_Hour.add("12");
-                        source.setStart_AMPM(start_hr);
+                        busTiming.setStart_AMPM(start_hr);
                         Array_Start_AMPM.add(start_hr);
 
                     } else if (start_hr.matches("13")) {
 
                         start_hr = " PM";
-                        source.setStart_Hour("01");
+                        busTiming.setStart_Hour("01");
                         Array_Start_Hour.add("01");
-                        source.setStart_AMPM(start_hr);
+                        busTiming.setStart_AMPM(start_hr);
                         Array_Start_AMPM.add(start_hr);
 
                     } else if (start_hr.matches("14")) {
 
                         start_hr = " PM";
-                        source.setStart_Hour("02");
+                        busTiming.setStart_Hour("02");
                         Array_Start_Hour.add("02");
-                        source.setStart_AMPM(start_hr);
+                        busTiming.setStart_AMPM(start_hr);
                         Array_Start_AMPM.add(start_hr);
 
                     } else if (start_hr.matches("15")) {
 
                         start_hr = " PM";
-                        source.setStart_Hour("03");
+                        busTiming.setStart_Hour("03");
                         Array_Start_Hour.add("03");
-                        source.setStart_AMPM(start_hr);
+                        busTiming.setStart_AMPM(start_hr);
                         Array_Start_AMPM.add(start_hr);
 
                     } else if (start_hr.matches("16")) {
 
                         start_hr = " PM";
-                        source.setStart_Hour("04");
+                        busTiming.setStart_Hour("04");
                         Array_Start_Hour.add("04");
-                        source.setStart_AMPM(start_hr);
+                        busTiming.setStart_AMPM(start_hr);
                         Array_Start_AMPM.add(start_hr);
 
                     } else if (start_hr.matches("17")) {
 
                         start_hr = " PM";
-                        source.setStart_Hour("05");
+                        busTiming.setStart_Hour("05");
                         Array_Start_Hour.add("05");
-                        source.setStart_AMPM(start_hr);
+                        busTiming.setStart_AMPM(start_hr);
                         Array_Start_AMPM.add(start_hr);
 
                     } else if (start_hr.matches("18")) {
 
                         start_hr = " PM";
-                        source.setStart_Hour("06");
+                        busTiming.setStart_Hour("06");
                         Array_Start_Hour.add("06");
-                        source.setStart_AMPM(start_hr);
+                        busTiming.setStart_AMPM(start_hr);
                         Array_Start_AMPM.add(start_hr);
 
                     } else if (start_hr.matches("19")) {
 
                         start_hr = " PM";
-                        source.setStart_Hour("07");
+                        busTiming.setStart_Hour("07");
                         Array_Start_Hour.add("07");
-                        source.setStart_AMPM(start_hr);
+                        busTiming.setStart_AMPM(start_hr);
                         Array_Start_AMPM.add(start_hr);
 
                     } else if (start_hr.matches("20")) {
 
                         start_hr = " PM";
-                        source.setStart_Hour("08");
+                        busTiming.setStart_Hour("08");
                         Array_Start_Hour.add("08");
-                        source.setStart_AMPM(start_hr);
+                        busTiming.setStart_AMPM(start_hr);
                         Array_Start_AMPM.add(start_hr);
 
                     } else if (start_hr.matches("21")) {
 
                         start_hr = " PM";
-                        source.setStart_Hour("09");
+                        busTiming.setStart_Hour("09");
                         Array_Start_Hour.add("09");
-                        source.setStart_AMPM(start_hr);
+                        busTiming.setStart_AMPM(start_hr);
                         Array_Start_AMPM.add(start_hr);
 
                     } else if (start_hr.matches("22")) {
 
                         start_hr = " PM";
-                        source.setStart_Hour("10");
+                        busTiming.setStart_Hour("10");
                         Array_Start_Hour.add("10");
-                        source.setStart_AMPM(start_hr);
+                        busTiming.setStart_AMPM(start_hr);
                         Array_Start_AMPM.add(start_hr);
 
                     } else if (start_hr.matches("23")) {
 
                         start_hr = " PM";
-                        source.setStart_Hour("11");
+                        busTiming.setStart_Hour("11");
                         Array_Start_Hour.add("11");
-                        source.setStart_AMPM(start_hr);
+                        busTiming.setStart_AMPM(start_hr);
                         Array_Start_AMPM.add(start_hr);
                     }
                 }
@@ -634,48 +634,48 @@ public class Morning_Buses_Fragment extends Fragment {
                         || start_mn.matches("6") || start_mn.matches("7") || start_mn.matches("8") || start_mn.matches("9") || start_mn.matches("0")) {
 
                     if (start_mn.matches("0")) {
-                        source.setStart_Min("00");
+                        busTiming.setStart_Min("00");
                         Array_Start_Min.add("00");
 
                     } else if (start_mn.matches("1")) {
-                        source.setStart_Min("01");
+                        busTiming.setStart_Min("01");
                         Array_Start_Min.add("01");
 
                     } else if (start_mn.matches("2")) {
-                        source.setStart_Min("02");
+                        busTiming.setStart_Min("02");
                         Array_Start_Min.add("02");
 
                     } else if (start_mn.matches("3")) {
-                        source.setStart_Min("03");
+                        busTiming.setStart_Min("03");
                         Array_Start_Min.add("03");
 
                     } else if (start_mn.matches("4")) {
-                        source.setStart_Min("04");
+                        busTiming.setStart_Min("04");
                         Array_Start_Min.add("04");
 
                     } else if (start_mn.matches("5")) {
-                        source.setStart_Min("05");
+                        busTiming.setStart_Min("05");
                         Array_Start_Min.add("05");
 
                     } else if (start_mn.matches("6")) {
-                        source.setStart_Min("06");
+                        busTiming.setStart_Min("06");
                         Array_Start_Min.add("06");
 
                     } else if (start_mn.matches("7")) {
-                        source.setStart_Min("07");
+                        busTiming.setStart_Min("07");
                         Array_Start_Min.add("07");
 
                     } else if (start_mn.matches("8")) {
-                        source.setStart_Min("08");
+                        busTiming.setStart_Min("08");
                         Array_Start_Min.add("08");
 
                     } else if (start_mn.matches("9")) {
-                        source.setStart_Min("09");
+                        busTiming.setStart_Min("09");
                         Array_Start_Min.add("09");
                     }
 
                 } else {
-                    source.setStart_Min(json.getString(Start_Min));
+                    busTiming.setStart_Min(json.getString(Start_Min));
                     Array_Start_Min.add(json.getString(Start_Min));
                 }
 
@@ -686,90 +686,90 @@ public class Morning_Buses_Fragment extends Fragment {
 
                     if (end_hr.matches("0")) {
 
-                        source.setEnd_Hour("12");
+                        busTiming.setEnd_Hour("12");
                         Array_End_Hour.add("12");
-                        source.setEnd_AMPM(" AM");
+                        busTiming.setEnd_AMPM(" AM");
                         Array_End_AMPM.add(" AM");
 
 
                     } else if (end_hr.matches("1")) {
 
-                        source.setEnd_Hour("01");
+                        busTiming.setEnd_Hour("01");
                         Array_End_Hour.add("01");
-                        source.setEnd_AMPM(" AM");
+                        busTiming.setEnd_AMPM(" AM");
                         Array_End_AMPM.add(" AM");
 
 
                     } else if (end_hr.matches("2")) {
 
-                        source.setEnd_Hour("02");
+                        busTiming.setEnd_Hour("02");
                         Array_End_Hour.add("02");
-                        source.setEnd_AMPM(" AM");
+                        busTiming.setEnd_AMPM(" AM");
                         Array_End_AMPM.add(" AM");
 
 
                     } else if (end_hr.matches("3")) {
 
-                        source.setEnd_Hour("03");
+                        busTiming.setEnd_Hour("03");
                         Array_End_Hour.add("03");
-                        source.setEnd_AMPM(" AM");
+                        busTiming.setEnd_AMPM(" AM");
                         Array_End_AMPM.add(" AM");
 
 
                     } else if (end_hr.matches("4")) {
 
-                        source.setEnd_Hour("04");
+                        busTiming.setEnd_Hour("04");
                         Array_End_Hour.add("04");
-                        source.setEnd_AMPM(" AM");
+                        busTiming.setEnd_AMPM(" AM");
                         Array_End_AMPM.add(" AM");
 
 
                     } else if (end_hr.matches("5")) {
 
-                        source.setEnd_Hour("05");
+                        busTiming.setEnd_Hour("05");
                         Array_End_Hour.add("05");
-                        source.setEnd_AMPM(" AM");
+                        busTiming.setEnd_AMPM(" AM");
                         Array_End_AMPM.add(" AM");
 
 
                     } else if (end_hr.matches("6")) {
 
-                        source.setEnd_Hour("06");
+                        busTiming.setEnd_Hour("06");
                         Array_End_Hour.add("06");
-                        source.setEnd_AMPM(" AM");
+                        busTiming.setEnd_AMPM(" AM");
                         Array_End_AMPM.add(" AM");
 
 
                     } else if (end_hr.matches("7")) {
 
-                        source.setEnd_Hour("07");
+                        busTiming.setEnd_Hour("07");
                         Array_End_Hour.add("07");
-                        source.setEnd_AMPM(" AM");
+                        busTiming.setEnd_AMPM(" AM");
                         Array_End_AMPM.add(" AM");
 
 
                     } else if (end_hr.matches("8")) {
 
-                        source.setEnd_Hour("08");
+                        busTiming.setEnd_Hour("08");
                         Array_End_Hour.add("08");
-                        source.setEnd_AMPM(" AM");
+                        busTiming.setEnd_AMPM(" AM");
                         Array_End_AMPM.add(" AM");
 
 
                     } else if (end_hr.matches("9")) {
 
-                        source.setEnd_Hour("09");
+                        busTiming.setEnd_Hour("09");
                         Array_End_Hour.add("09");
-                        source.setEnd_AMPM(" AM");
+                        busTiming.setEnd_AMPM(" AM");
                         Array_End_AMPM.add(" AM");
 
 
                     } else {
 
                         // Only "10" and "11" reach this branch, and both are kept as they are.
-                        source.setEnd_Hour(json.getString(End_Hour));
+                        busTiming.setEnd_Hour(json.getString(End_Hour));
                         Array_End_Hour.add(json.getString(End_Hour));
-                        source.setEnd_AMPM(" AM");
+                        busTiming.setEnd_AMPM(" AM");
                         Array_End_AMPM.add(" AM");
                     }
 
@@ -781,86 +781,86 @@ public class Morning_Buses_Fragment extends Fragment {
                     // An end hour outside 0 to 23 leaves end hour and AM/PM unset for this row.
                     if (end_hr.matches("12")) {
 
-                        source.setEnd_Hour("12");
+                        busTiming.setEnd_Hour("12");
                         Array_End_Hour.add("12");
-                        source.setEnd_AMPM(" PM");
+                        busTiming.setEnd_AMPM(" PM");
                         Array_End_AMPM.add(" PM");
 
                     } else if (end_hr.matches("13")) {
 
-                        source.setEnd_Hour("01");
+                        busTiming.setEnd_Hour("01");
                         Array_End_Hour.add("01");
-                        source.setEnd_AMPM(" PM");
+                        busTiming.setEnd_AMPM(" PM");
                         Array_End_AMPM.add(" PM");
 
                     } else if (end_hr.matches("14")) {
 
-                        source.setEnd_Hour("02");
+                        busTiming.setEnd_Hour("02");
                         Array_End_Hour.add("02");
-                        source.setEnd_AMPM(" PM");
+                        busTiming.setEnd_AMPM(" PM");
                         Array_End_AMPM.add(" PM");
 
                     } else if (end_hr.matches("15")) {
 
-                        source.setEnd_Hour("03");
+                        busTiming.setEnd_Hour("03");
                         Array_End_Hour.add("03");
-                        source.setEnd_AMPM(" PM");
+                        busTiming.setEnd_AMPM(" PM");
                         Array_End_AMPM.add(" PM");
 
                     } else if (end_hr.matches("16")) {
 
-                        source.setEnd_Hour("04");
+                        busTiming.setEnd_Hour("04");
                         Array_End_Hour.add("04");
-                        source.setEnd_AMPM(" PM");
+                        busTiming.setEnd_AMPM(" PM");
                         Array_End_AMPM.add(" PM");
 
                     } else if (end_hr.matches("17")) {
 
-                        source.setEnd_Hour("05");
+                        busTiming.setEnd_Hour("05");
                         Array_End_Hour.add("05");
-                        source.setEnd_AMPM(" PM");
+                        busTiming.setEnd_AMPM(" PM");
                         Array_End_AMPM.add(" PM");
 
                     } else if (end_hr.matches("18")) {
 
-                        source.setEnd_Hour("06");
+                        busTiming.setEnd_Hour("06");
                         Array_End_Hour.add("06");
-                        source.setEnd_AMPM(" PM");
+                        busTiming.setEnd_AMPM(" PM");
                         Array_End_AMPM.add(" PM");
 
                     } else if (end_hr.matches("19")) {
 
-                        source.setEnd_Hour("07");
+                        busTiming.setEnd_Hour("07");
                         Array_End_Hour.add("07");
-                        source.setEnd_AMPM(" PM");
+                        busTiming.setEnd_AMPM(" PM");
                         Array_End_AMPM.add(" PM");
 
                     } else if (end_hr.matches("20")) {
 
-                        source.setEnd_Hour("08");
+                        busTiming.setEnd_Hour("08");
                         Array_End_Hour.add("08");
-                        source.setEnd_AMPM(" PM");
+                        busTiming.setEnd_AMPM(" PM");
                         Array_End_AMPM.add(" PM");
 
                     } else if (end_hr.matches("21")) {
 
-                        source.setEnd_Hour("09");
+                        busTiming.setEnd_Hour("09");
                         Array_End_Hour.add("09");
-                        source.setEnd_AMPM(" PM");
+                        busTiming.setEnd_AMPM(" PM");
                         Array_End_AMPM.add(" PM");
 
                     } else if (end_hr.matches("22")) {
 
-                        source.setEnd_Hour("10");
+                        busTiming.setEnd_Hour("10");
                         Array_End_Hour.add("10");
-                        source.setEnd_AMPM(" PM");
+                        busTiming.setEnd_AMPM(" PM");
                         Array_End_AMPM.add(" PM");
 
                     } else if (end_hr.matches("23")) {
 
-                        source.setEnd_Hour("11");
+                        busTiming.setEnd_Hour("11");
                         Array_End_Hour.add("11");
-                        source.setEnd_AMPM(" PM");
+                        busTiming.setEnd_AMPM(" PM");
                         Array_End_AMPM.add(" PM");
                     }
                 }
@@ -872,48 +872,48 @@ public class Morning_Buses_Fragment extends Fragment {
                         || end_mn.matches("6") || end_mn.matches("7") || end_mn.matches("8") || end_mn.matches("9") || end_mn.matches("0")) {
 
                     if (end_mn.matches("0")) {
-                        source.setEnd_Min("00");
+                        busTiming.setEnd_Min("00");
                         Array_End_Min.add("00");
 
                     } else if (end_mn.matches("1")) {
-                        source.setEnd_Min("01");
+                        busTiming.setEnd_Min("01");
                         Array_End_Min.add("01");
 
                     } else if (end_mn.matches("2")) {
-                        source.setEnd_Min("02");
+                        busTiming.setEnd_Min("02");
                         Array_End_Min.add("02");
 
                     } else if (end_mn.matches("3")) {
-                        source.setEnd_Min("03");
+                        busTiming.setEnd_Min("03");
                         Array_End_Min.add("03");
 
                     } else if (end_mn.matches("4")) {
-                        source.setEnd_Min("04");
+                        busTiming.setEnd_Min("04");
                         Array_End_Min.add("04");
 
                     } else if (end_mn.matches("5")) {
-                        source.setEnd_Min("05");
+                        busTiming.setEnd_Min("05");
                         Array_End_Min.add("05");
 
                     } else if (end_mn.matches("6")) {
-                        source.setEnd_Min("06");
+                        busTiming.setEnd_Min("06");
                         Array_End_Min.add("06");
 
                     } else if (end_mn.matches("7")) {
-                        source.setEnd_Min("07");
+                        busTiming.setEnd_Min("07");
                         Array_End_Min.add("07");
 
                     } else if (end_mn.matches("8")) {
-                        source.setEnd_Min("08");
+                        busTiming.setEnd_Min("08");
                         Array_End_Min.add("08");
 
                     } else if (end_mn.matches("9")) {
-                        source.setEnd_Min("09");
+                        busTiming.setEnd_Min("09");
                         Array_End_Min.add("09");
                     }
 
                 } else {
-                    source.setEnd_Min(json.getString(End_Min));
+                    busTiming.setEnd_Min(json.getString(End_Min));
                     Array_End_Min.add(json.getString(End_Min));
                 }
 
@@ -928,7 +928,7 @@ public class Morning_Buses_Fragment extends Fragment {
             }
             // This add sits outside the try, so every index in the array yields one adapter item
             // even when its JSON was unreadable.
-            listOfdataAdapter.add(source);
+            listOfdataAdapter.add(busTiming);
         }
         // A new adapter is built on every response instead of notifying the old one, so the list
         // always reflects the most recent request.
