@@ -11,7 +11,7 @@ public class AppUtils {
      */
     public static boolean isOnline(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager)
-                context.getSystemService(context.CONNECTIVITY_SERVICE);
+                context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connec[] = connectivityManager.getAllNetworkInfo();
         boolean wifi = false;
         boolean mobile = false;
