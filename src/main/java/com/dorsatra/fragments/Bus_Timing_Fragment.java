@@ -72,10 +72,6 @@ public class Bus_Timing_Fragment extends Fragment {
         {
             mViewPager.setCurrentItem(4);
         }
-        else if(hourOfDay ==0)
-        {
-            mViewPager.setCurrentItem(4);
-        }
         else if(hourOfDay == 1) {
             mViewPager.setCurrentItem(4);
         }
